@@ -1,0 +1,149 @@
+package com.dortanex.xrs.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dortanex.xrs.R;
+import com.dortanex.xrs.activity.video.MoreActivity;
+import com.dortanex.xrs.model.PeopleModel;
+
+import java.util.List;
+
+/**
+ * Grid adapter with no divider view. Every row reads entries 1, 2 and 3, so the list needs four
+ * items once any row is bound.
+ */
+public class GZrsAdater extends RecyclerView.Adapter {
+    private Context mContext;
+    private List<PeopleModel.ArrayBean.Videolist9Bean.MenuBeanXXXXXXXX> lineList;
+
+
+
+    /**
+     * Keeps the caller's list itself, not a copy. A null list gives zero rows.
+     */
+    public GZrsAdater(Context context, List<PeopleModel.ArrayBean.Videolist9Bean.MenuBeanXXXXXXXX> datas) {
+
+        this.mContext = context;
+
+        if(lineList != null && !lineList.isEmpty()){
+            lineList.clear();
+            lineList = datas;
+        }else{
+            lineList = datas;
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.grid_view_item,parent,false);
+        return new GZrsAdater.ViewHolder(view);
+    }
+
+    /**
+     * Only position 0 writes tv_title_rev. All rows show and open entries 1 to 3 regardless of
+     * position. Fewer than four items throws IndexOutOfBoundsException.
+     */
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        GZrsAdater.ViewHolder boholder = (GZrsAdater.ViewHolder) holder;
+        if(position == 0){
+            boholder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        }
+        if(lineList.get(1).getCaseid() != null){
+            boholder.tv_title_one.setText(lineList.get(1).getCaseName());
+        }
+        // Only null is tested here, so an empty caseid still sets tv_title_two's text.
+        if(lineList.get(2).getCaseid() != null){
+            boholder.tv_title_two.setText(lineList.get(2).getCaseName());
+        }
+        if(lineList.get(3).getCaseid() != null){
+            boholder.tv_title_more.setText(lineList.get(3).getCaseName());
+        }
+
+
+        // Each listener reads the list when clicked. FLAG_ACTIVITY_NEW_TASK allows starting from a
+        // non-Activity context.
+        boholder.tv_title_one.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("caseid",lineList.get(1).getCaseid());
+                intent.putExtra("casename",lineList.get(1).getCaseName());
+                intent.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(intent);
+            }
+        });
+        boholder.tv_title_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("caseid",lineList.get(2).getCaseid());
+                intent.putExtra("casename",lineList.get(2).getCaseName());
+                intent.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(intent);
+            }
+        });
+        boholder.tv_title_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra("caseid",lineList.get(3).getCaseid());
+                intent.putExtra("casename",lineList.get(3).getCaseName());
+                intent.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(intent);
+            }
+        });
+
+    }
+
+    /**
+     * A null list returns zero.
+     */
+    @Override
+    public int getItemCount() {
+
+        if(lineList != null){
+            return lineList.size();
+        }
+        return 0;
+    }
+
+    /**
+     * The id equals the position and shifts with inserts or removals.
+     */
+    @Override
+    public long getItemId(int i) {
+        return i;
+    }
+
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+
+        SimpleDraweeView g_item_iv;
+        TextView tv_title_one;
+        TextView tv_title_more;
+        TextView tv_title_rev;
+        TextView tv_title_two;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            g_item_iv = (SimpleDraweeView) itemView.findViewById(R.id.g_item_iv);
+            tv_title_one = (TextView) itemView.findViewById(R.id.tv_title_one);
+            tv_title_more = (TextView) itemView.findViewById(R.id.tv_title_more);
+            tv_title_rev = (TextView) itemView.findViewById(R.id.tv_title_rev);
+            tv_title_two = (TextView) itemView.findViewById(R.id.tv_title_two);
+        }
+    }
+}

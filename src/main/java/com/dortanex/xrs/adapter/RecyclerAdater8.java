@@ -1,0 +1,137 @@
+package com.dortanex.xrs.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.dortanex.xrs.R;
+import com.dortanex.xrs.activity.video.MoreActivity;
+import com.dortanex.xrs.model.PeopleModel;
+
+import java.util.List;
+
+/**
+ * Shows a group of menu entries as headings that open MoreActivity. Every bind reads entries 1 to
+ * 3 whatever the position, so the list needs at least four items.
+ */
+public class RecyclerAdater8 extends RecyclerView.Adapter {
+    private Context mContext;
+    private List<PeopleModel.ArrayBean.Videolist8Bean.MenuBeanXXXXXXX> lineList;
+
+    /**
+     * The list is kept by reference, not copied, so later changes to it show up after a notify
+     * call.
+     */
+    public RecyclerAdater8(Context context, List<PeopleModel.ArrayBean.Videolist8Bean.MenuBeanXXXXXXX> menus) {
+        this.mContext = context;
+        if (lineList == null || lineList.isEmpty()) {
+            lineList = menus;
+        } else {
+            lineList.clear();
+            lineList = menus;
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.grid_view_item, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holders, final int position) {
+        final ViewHolder holder = (ViewHolder)holders;
+        // The divider is always shown in this adapter; RecyclerAdater9 shows it only when a second
+        // link exists.
+        holder.tv_title_dirve.setVisibility(View.VISIBLE);
+        // Only the row at position 0 sets this heading from its own entry.
+        if (position==0){
+            holder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        }
+        // Entry 1 is checked only for a null caseid. An empty caseid still shows its name.
+        if (lineList.get(1).getCaseid()!=null){
+            holder.tv_title_one.setText(lineList.get(1).getCaseName());
+        }
+        // Entry 2 needs a caseid that is neither null nor empty. Otherwise the text is left as the
+        // layout or a recycled holder had it.
+        if (lineList.get(2).getCaseid()!=null&&!lineList.get(2).getCaseid().isEmpty()){
+            holder.tv_title_two.setText(lineList.get(2).getCaseName());
+        }
+        if (lineList.get(3).getCaseid()!=null){
+            holder.tv_title_more.setText(lineList.get(3).getCaseName());
+        }
+        holder.tv_title_one.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent();
+                // Starting an activity from a non-Activity Context needs FLAG_ACTIVITY_NEW_TASK.
+                // Without it Android throws at startActivity.
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                // MoreActivity reads the section through the "caseid" and "casename" extras.
+                i.putExtra("caseid", lineList.get(1).getCaseid());
+                i.putExtra("casename", lineList.get(1).getCaseName());
+                i.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(i);
+            }
+        });
+        holder.tv_title_two.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent();
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra("caseid", lineList.get(2).getCaseid());
+                i.putExtra("casename", lineList.get(2).getCaseName());
+                i.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(i);
+            }
+        });
+        holder.tv_title_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent i = new Intent();
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                i.putExtra("caseid", lineList.get(3).getCaseid());
+                i.putExtra("casename", lineList.get(3).getCaseName());
+                i.setClass(mContext, MoreActivity.class);
+                mContext.startActivity(i);
+            }
+        });
+
+    }
+    @Override
+    public int getItemCount() {
+        // A null list gives an empty view instead of a crash.
+        if (lineList != null) {
+            return lineList.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        TextView tv_title_more,tv_title_rev,tv_title_one,tv_title_two,tv_title_dirve;
+        SimpleDraweeView g_item_iv;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            g_item_iv = itemView.findViewById(R.id.g_item_iv);
+            tv_title_one = itemView.findViewById(R.id.tv_title_one);
+            tv_title_more = itemView.findViewById(R.id.tv_title_more);
+            tv_title_rev = itemView.findViewById(R.id.tv_title_rev);
+            tv_title_two = itemView.findViewById(R.id.tv_title_two);
+            tv_title_dirve=itemView.findViewById(R.id.tv_title_dirve);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.dortanex.xrs.listeners;
+
+import com.dortanex.xrs.model.VideoModel;
+
+import java.util.List;
+
+/**
+ * In VideoFragment, getLiveStatus treats only "1" as live; getVideoData receives one page.
+ */
+public interface VideoListener {
+    void getVideoData(List<VideoModel> videoModelList);
+    void getLiveStatus(String status);
+}

@@ -1,0 +1,8 @@
+package com.dortanex.xrs.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class StatusBarUtil {
+
+}
