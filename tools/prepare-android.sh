@@ -39,6 +39,13 @@ for a in $T/aars/*.aar; do
   fi
 done
 [ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+# aapt refuses asset names outside ASCII (the app's font): they are added to the package after it.
+rm -rf $T/assets-late && mkdir -p $T/assets-late
+(cd $T && find assets -type f | LC_ALL=C grep -aP '[^\x00-\x7F]' || true) | while read -r f; do
+  mkdir -p "$T/assets-late/$(dirname "$f")" && mv "$T/$f" "$T/assets-late/$f"
+done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -I "$FW" -M src/main/AndroidManifest.xml \
   "${res[@]}" -A $T/assets -J $T/generated-sources/r ${extra:+--extra-packages "$extra"} -F $T/app.ap_
+[ -d $T/assets-late/assets ] && jar uf $T/app.ap_ -C $T/assets-late assets
+exit 0
