@@ -34,6 +34,7 @@ class Feeds {
         r.put("apparticlesearchlist.php", this::search);
         r.put("appshowarticledetail.php", this::detail);
         r.put("appschoolareajson.php", this::schools);
+        r.put("app_xrd.php", this::feature);
         r.put("schooljson.php", req -> school(req, "piclist"));
     }
 
@@ -416,6 +417,21 @@ class Feeds {
             array.put("piclist", pics);
             array.put("articlelist", itemsOf(Store.page(list, req.num("num", 0), PAGE)));
             res.put("flag", "success");
+            res.put("array", array);
+        }
+        return res;
+    }
+
+    /** app_xrd.php: the articles of the column named xrdtypename (a feature column), newest first. */
+    private Object feature(Backend.Req req) {
+        final String name = req.str("xrdtypename");
+        JSONObject res = new JSONObject(true);
+        synchronized (store) {
+            List<JSONObject> list = store.published(a -> name.equals(store.className(a.getString("col"))));
+            JSONObject array = new JSONObject(true);
+            array.put("articlelist", itemsOf(Store.page(list, req.num("num", 0), PAGE)));
+            res.put("flag", list.isEmpty() ? "error" : "success");
+            res.put("description", list.isEmpty() ? "栏目不存在" : name);
             res.put("array", array);
         }
         return res;

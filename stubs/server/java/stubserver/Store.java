@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -29,30 +30,33 @@ public class Store {
     /** The mobile site that article share links and WebView pages point to (see {@link Pages}). */
     static final String MOBILE = "http://m.newsportal.example/";
 
-    final JSONObject app;
-    final List<JSONObject> columns;
-    final List<JSONObject> articles;
-    final List<JSONObject> leaders;
-    final List<JSONObject> specials;
-    final List<JSONObject> areas;
-    final List<JSONObject> photos;
-    final List<JSONObject> videos;
-    final JSONObject videoCases;
-    final JSONObject service;
-    final List<JSONObject> users;
+    // Public so that tests can read and change the data (lock the store while doing so).
+    public final JSONObject app;
+    public final List<JSONObject> columns;
+    public final List<JSONObject> articles;
+    public final List<JSONObject> leaders;
+    public final List<JSONObject> specials;
+    public final List<JSONObject> areas;
+    public final List<JSONObject> photos;
+    public final List<JSONObject> videos;
+    public final JSONObject videoCases;
+    public final JSONObject service;
+    public final List<JSONObject> users;
 
     /** Changed by the app (comments and questions are seeded): see the handler classes. */
-    final List<JSONObject> comments;
-    final List<JSONObject> collections = new ArrayList<>();
-    final List<JSONObject> records = new ArrayList<>();
-    final List<JSONObject> signs = new ArrayList<>();
-    final List<JSONObject> feedback = new ArrayList<>();
-    final List<JSONObject> questions;
-    final List<JSONObject> invitations = new ArrayList<>();
-    final JSONObject clientVersions = new JSONObject();
+    public final List<JSONObject> comments;
+    public final List<JSONObject> collections = new ArrayList<>();
+    public final List<JSONObject> records = new ArrayList<>();
+    public final List<JSONObject> signs = new ArrayList<>();
+    public final List<JSONObject> feedback = new ArrayList<>();
+    public final List<JSONObject> questions;
+    public final List<JSONObject> invitations = new ArrayList<>();
+    public final JSONObject clientVersions = new JSONObject();
     int nextId = 90001;
+    private final Path dir;
 
     private Store(Path dir) {
+        this.dir = dir;
         app = JSON.parseObject(read(dir, "app.json"));
         columns = list(dir, "columns.json");
         articles = list(dir, "articles.json");
@@ -76,6 +80,35 @@ public class Store {
         for (JSONObject a : articles) {
             a.putIfAbsent("state", "已通过");
         }
+    }
+
+    /** Puts every list back to the seed data (for tests that must not see each other's changes). */
+    public synchronized void reset() {
+        Store seed = new Store(dir);
+        List<List<JSONObject>> mine = Arrays.asList(columns, articles, leaders, specials, areas, photos, videos, users,
+                comments, collections, records, signs, feedback, questions, invitations);
+        List<List<JSONObject>> theirs = Arrays.asList(seed.columns, seed.articles, seed.leaders, seed.specials, seed.areas,
+                seed.photos, seed.videos, seed.users, seed.comments, seed.collections, seed.records, seed.signs,
+                seed.feedback, seed.questions, seed.invitations);
+        for (int i = 0; i < mine.size(); i++) {
+            mine.get(i).clear();
+            mine.get(i).addAll(theirs.get(i));
+        }
+        List<JSONObject> objects = Arrays.asList(app, videoCases, service, clientVersions);
+        List<JSONObject> seeds = Arrays.asList(seed.app, seed.videoCases, seed.service, seed.clientVersions);
+        for (int i = 0; i < objects.size(); i++) {
+            objects.get(i).clear();
+            objects.get(i).putAll(seeds.get(i));
+        }
+        nextId = seed.nextId;
+    }
+
+    /**
+     * Gives the server an item, as JSON text: tests run the app in another class loader, whose
+     * JSONObject is not this one. {@code first} puts it at the front (the newest).
+     */
+    public synchronized void add(List<JSONObject> list, String json, boolean first) {
+        list.add(first ? 0 : list.size(), JSON.parseObject(json));
     }
 
     public static Store load() {

@@ -2,699 +2,181 @@ package com.dortanex.xrs.model;
 
 /**
  * Reply of video_center.php (the video tab). The fragment parses each section by hand and lets
- * fastjson fill the entries, so each entry bean needs its setters.
+ * fastjson fill the entries, so each entry bean needs its setters. Every section has its own
+ * named menu and data bean; they share the fields of {@link Menu} and {@link Video}.
  */
 public class PeopleModel {
+
+    /**
+     * One category link of a videolist section ("menu").
+     */
+    public static class Menu {
+        private String caseid;
+        private String caseName;
+
+        public String getCaseid() {
+            return caseid;
+        }
+
+        public void setCaseid(String caseid) {
+            this.caseid = caseid;
+        }
+
+        public String getCaseName() {
+            return caseName;
+        }
+
+        public void setCaseName(String caseName) {
+            this.caseName = caseName;
+        }
+    }
+
+    /**
+     * One video of the carousel ("elitelist") or of a videolist section ("data").
+     */
+    public static class Video {
+        private String ID;
+        private String title;
+        private String thumbnail;
+        private String adaptive;
+
+        public String getID() {
+            return ID;
+        }
+
+        public void setID(String ID) {
+            this.ID = ID;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public void setTitle(String title) {
+            this.title = title;
+        }
+
+        public String getThumbnail() {
+            return thumbnail;
+        }
+
+        public void setThumbnail(String thumbnail) {
+            this.thumbnail = thumbnail;
+        }
+
+        public String getAdaptive() {
+            return adaptive;
+        }
+
+        public void setAdaptive(String adaptive) {
+            this.adaptive = adaptive;
+        }
+    }
 
     public static class ArrayBean {
 
         /**
          * One video of the top carousel, filled by fastjson from an "elitelist" entry.
          */
-        public static class ElitelistBean {
-            private String ID;
-            private String title;
-            private String thumbnail;
-            private String adaptive;
-
-            public String getID() {
-                return ID;
-            }
-
-            public void setID(String ID) {
-                this.ID = ID;
-            }
-
-            public String getTitle() {
-                return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
-            public String getThumbnail() {
-                return thumbnail;
-            }
-
-            public void setThumbnail(String thumbnail) {
-                this.thumbnail = thumbnail;
-            }
-
-            public String getAdaptive() {
-                return adaptive;
-            }
-
-            public void setAdaptive(String adaptive) {
-                this.adaptive = adaptive;
-            }
+        public static class ElitelistBean extends Video {
         }
 
         /**
-         * Section videolist1 of video_center.php.
+         * Section videolist1 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist1Bean {
-
-            /**
-             * One category link of section videolist1 ("menu").
-             */
-            public static class MenuBean {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBean extends Menu {
             }
 
-            /**
-             * One video of section videolist1 ("data").
-             */
-            public static class DataBean {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBean extends Video {
             }
         }
 
         /**
-         * Section videolist2 of video_center.php.
+         * Section videolist2 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist2Bean {
-
-            /**
-             * One category link of section videolist2 ("menu").
-             */
-            public static class MenuBeanX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanX extends Menu {
             }
 
-            /**
-             * One video of section videolist2 ("data").
-             */
-            public static class DataBeanX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanX extends Video {
             }
         }
 
         /**
-         * Section videolist3 of video_center.php.
+         * Section videolist3 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist3Bean {
-
-            /**
-             * One category link of section videolist3 ("menu").
-             */
-            public static class MenuBeanXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXX extends Menu {
             }
 
-            /**
-             * One video of section videolist3 ("data").
-             */
-            public static class DataBeanXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXX extends Video {
             }
         }
 
         /**
-         * Section videolist4 of video_center.php.
+         * Section videolist4 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist4Bean {
-
-            /**
-             * One category link of section videolist4 ("menu").
-             */
-            public static class MenuBeanXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist4 ("data").
-             */
-            public static class DataBeanXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXX extends Video {
             }
         }
 
         /**
-         * Section videolist5 of video_center.php.
+         * Section videolist5 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist5Bean {
-
-            /**
-             * One category link of section videolist5 ("menu").
-             */
-            public static class MenuBeanXXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist5 ("data").
-             */
-            public static class DataBeanXXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXXX extends Video {
             }
         }
 
         /**
-         * Section videolist6 of video_center.php.
+         * Section videolist6 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist6Bean {
-
-            /**
-             * One category link of section videolist6 ("menu").
-             */
-            public static class MenuBeanXXXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist6 ("data").
-             */
-            public static class DataBeanXXXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXXXX extends Video {
             }
         }
 
         /**
-         * Section videolist7 of video_center.php.
+         * Section videolist7 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist7Bean {
-
-            /**
-             * One category link of section videolist7 ("menu").
-             */
-            public static class MenuBeanXXXXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXXXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist7 ("data").
-             */
-            public static class DataBeanXXXXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXXXXX extends Video {
             }
         }
 
         /**
-         * Section videolist8 of video_center.php.
+         * Section videolist8 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist8Bean {
-
-            /**
-             * One category link of section videolist8 ("menu").
-             */
-            public static class MenuBeanXXXXXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXXXXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist8 ("data").
-             */
-            public static class DataBeanXXXXXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXXXXXX extends Video {
             }
         }
 
         /**
-         * Section videolist9 of video_center.php.
+         * Section videolist9 of video_center.php: its "menu" and "data" entries.
          */
         public static class Videolist9Bean {
-
-            /**
-             * One category link of section videolist9 ("menu").
-             */
-            public static class MenuBeanXXXXXXXX {
-                private String caseid;
-                private String caseName;
-
-                public String getCaseid() {
-                    return caseid;
-                }
-
-                public void setCaseid(String caseid) {
-                    this.caseid = caseid;
-                }
-
-                public String getCaseName() {
-                    return caseName;
-                }
-
-                public void setCaseName(String caseName) {
-                    this.caseName = caseName;
-                }
+            public static class MenuBeanXXXXXXXX extends Menu {
             }
 
-            /**
-             * One video of section videolist9 ("data").
-             */
-            public static class DataBeanXXXXXXXX {
-                private String ID;
-                private String title;
-                private String thumbnail;
-                private String adaptive;
-
-                public String getID() {
-                    return ID;
-                }
-
-                public void setID(String ID) {
-                    this.ID = ID;
-                }
-
-                public String getTitle() {
-                    return title;
-                }
-
-                public void setTitle(String title) {
-                    this.title = title;
-                }
-
-                public String getThumbnail() {
-                    return thumbnail;
-                }
-
-                public void setThumbnail(String thumbnail) {
-                    this.thumbnail = thumbnail;
-                }
-
-                public String getAdaptive() {
-                    return adaptive;
-                }
-
-                public void setAdaptive(String adaptive) {
-                    this.adaptive = adaptive;
-                }
+            public static class DataBeanXXXXXXXX extends Video {
             }
         }
     }
