@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
+
+import com.dortanex.xrs.application.XRSApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,22 @@ public final class AppRun {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
+    }
+
+    /** Home as a returning user reaches it: the launcher, then the splash's skip button. */
+    public static Activity home() {
+        XRSApplication.basicPreferences.edit().putString("welcome", "welcome").commit();
+        final Activity splash = launch();
+        // the home screen paints its bars with the title colour that the splash fetches
+        waitFor(() -> !splash.getSharedPreferences("test", 0).getString("titlecolor", "").isEmpty());
+        splash.findViewById(R.id.ll_jump_time).performClick();
+        return next(splash);
+    }
+
+    /** Opens one of the home tabs (0 News, 1 Local, 2 Video, 3 Live, 4 Me) as a tap on it does. */
+    public static void tab(Activity home, int index) {
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Creates, starts and resumes the activity an intent names. */

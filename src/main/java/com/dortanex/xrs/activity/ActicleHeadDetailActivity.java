@@ -69,7 +69,8 @@ import org.xutils.x;
  */
 public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements View.OnClickListener, RecyclerOnItemClickListener {
 
-    LinearLayout ll_share_wx, ll_share_cirl, ll_share_qq, ll_share_wb;
+    ImageView ll_share_wx, ll_share_cirl, ll_share_qq;
+    LinearLayout ll_share_wb;
     private String articleID;
     private TextView tv_detail_title;
     private TextView tv_article_time;
@@ -121,9 +122,9 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
         tv_article_source = (TextView) findViewById(R.id.tv_article_source);
         artical_banners = (Banner) findViewById(R.id.artical_banners);
         ad_banners = (Banner) findViewById(R.id.ad_banners);
-        ll_share_wx = (LinearLayout) findViewById(R.id.ll_share_wx);
-        ll_share_cirl = (LinearLayout) findViewById(R.id.ll_share_cirl);
-        ll_share_qq = (LinearLayout) findViewById(R.id.ll_share_qq);
+        ll_share_wx = (ImageView) findViewById(R.id.ll_share_wx);
+        ll_share_cirl = (ImageView) findViewById(R.id.ll_share_cirl);
+        ll_share_qq = (ImageView) findViewById(R.id.ll_share_qq);
         ll_share_wb = (LinearLayout) findViewById(R.id.ll_share_wb);
         vide_view = (VideoView) findViewById(R.id.vide_view);
         tv_article_author = (TextView) findViewById(R.id.tv_article_author);
