@@ -72,8 +72,10 @@ class Feeds {
     /**
      * 推荐: the recommended articles of the reader's city (or of no city). On the first page slot
      * "1" holds the breaking headlines and slot "2" the banner (the app skips both in the list),
-     * so slots "3".."20" hold rows 0..17; later pages hold 20 rows from offset num-2. Slots past
-     * the end are empty "flag_slide" slots, which the app skips.
+     * so slots "3".."20" hold rows 0..17; later pages hold 20 rows from offset num-2. When there
+     * are recommended videos, the first page ends with them in a "flag_tjjh" slot (推荐集合, whose
+     * "more" opens the video collection list), so it holds rows 0..16 and later pages start at
+     * num-3. Slots past the end are empty "flag_slide" slots, which the app skips.
      */
     private Object elite(Backend.Req req) {
         final String city = req.str("city_name");
@@ -82,6 +84,8 @@ class Feeds {
         JSONObject array = new JSONObject(true);
         int slot = 1;
         synchronized (store) {
+            List<JSONObject> videos = Media.recommended(store);
+            int lead = videos.isEmpty() ? 2 : 3;
             List<JSONObject> elite = store.published(a -> a.getBooleanValue("elite")
                     && (city.isEmpty() || a.getString("city") == null || city.equals(a.getString("city")))
                     && (classID.isEmpty() || "-1".equals(classID) || classID.equals(a.getString("col"))));
@@ -99,12 +103,17 @@ class Feeds {
                     }
                 }
                 array.put(String.valueOf(slot++), slotOf("flag_slide", banner));
-                rows = Store.page(elite, 0, PAGE - 2);
+                rows = Store.page(elite, 0, PAGE - lead);
             } else {
-                rows = Store.page(elite, num - 2, PAGE);
+                rows = Store.page(elite, num - lead, PAGE);
             }
             for (JSONObject a : rows) {
                 array.put(String.valueOf(slot++), store.listItem(a));
+            }
+            if (num == 0 && !videos.isEmpty()) {
+                JSONObject tjjh = slotOf("flag_tjjh", videos);
+                tjjh.put("news_style", "1");
+                array.put(String.valueOf(slot++), tjjh);
             }
         }
         while (slot <= PAGE) {

@@ -53,9 +53,15 @@ class Media {
         return pics.isEmpty() ? "" : Store.pic(pics.getJSONObject(0).getString("url"));
     }
 
+    /** The video by ID or else by title (the VOD lists' comment buttons send the title). */
     static JSONObject video(Store store, String id) {
         for (JSONObject v : store.videos) {
             if (v.getString("ID").equals(id)) {
+                return v;
+            }
+        }
+        for (JSONObject v : store.videos) {
+            if (v.getString("title").equals(id)) {
                 return v;
             }
         }
@@ -296,6 +302,26 @@ class Media {
             res.put("description", error == null ? "发布成功，等待审核" : error);
         }
         return res;
+    }
+
+    /** The recommended videos as the news feed's "flag_tjjh" slot lists them (caller holds the lock). */
+    static List<JSONObject> recommended(Store store) {
+        List<JSONObject> all = new ArrayList<>(store.videos);
+        all.sort((a, b) -> b.getString("uptime").compareTo(a.getString("uptime")));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject v : all) {
+            if (v.getBooleanValue("elite")) {
+                JSONObject o = new JSONObject(true);
+                o.put("articleID", v.getString("ID"));
+                o.put("title", v.getString("title"));
+                o.put("pic", thumb(v));
+                o.put("url", videoUrl(v));
+                o.put("flag", "article");
+                o.put("type", "video");
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     /** The recommended videos as a collection list, page num (a page index) of 20. */

@@ -117,15 +117,15 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
             public void onResponse(String response, int i) {
                 Log.i("tag", response);
                 if (!response.isEmpty()) {//判断json数据是否为空
-                    // Only a request for 0 starts a new list; other offsets append to the current
-                    // one.
-                    if (0 == num) {
-                        list = new ArrayList<MoreModel.ArrayBean>();
-                    }
                     JSONObject jsonObject = JSON.parseObject(response);
                     String flag = jsonObject.getString("flag");
                     String description = jsonObject.getString("description");
                     if ("success".equalsIgnoreCase(flag)) {
+                        // Only a request for 0 starts a new list; other offsets append to the current
+                        // one.
+                        if (0 == num) {
+                            list = new ArrayList<MoreModel.ArrayBean>();
+                        }
                         JSONArray array = jsonObject.getJSONArray("array");
                         for (int j = 0; j < array.size(); j++) {
                             MoreModel.ArrayBean data = new MoreModel.ArrayBean();

@@ -306,7 +306,7 @@ public class RoomActivity extends BaseStatusBarActivity{
                             }
                             adapter = new CommentRoomAdapter(RoomActivity.this, list);
                             listview_comment.setAdapter(adapter);
-                            tv_empty.setVisibility(View.VISIBLE);
+                            tv_empty.setVisibility(View.GONE);
                         }
                     }
                 }
