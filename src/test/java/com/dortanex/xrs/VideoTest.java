@@ -16,12 +16,14 @@ import android.widget.TextView;
 import com.dortanex.xrs.activity.LoginActivity;
 import com.dortanex.xrs.activity.VideoListActivity;
 import com.dortanex.xrs.activity.VideoSearchActivity;
+import com.dortanex.xrs.activity.video.CommentActivity;
 import com.dortanex.xrs.activity.video.MoreActivity;
 import com.dortanex.xrs.activity.video.RoomActivity;
 import com.dortanex.xrs.activity.video.VideoLiveActivity;
 import com.dortanex.xrs.activity.video.VideoRecyclerActivity;
 import com.dortanex.xrs.application.XRSApplication;
 import com.dortanex.xrs.model.NewsListModel;
+import com.dortanex.xrs.model.VideoModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -166,7 +168,7 @@ public class VideoTest {
         assertTrue(AppRun.next(comment) instanceof LoginActivity);
 
         login();
-        comment = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), com.dortanex.xrs.activity.video.CommentActivity.class)
+        comment = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
                 .putExtra("objid", "301").putExtra("adaptive", VIDEOS + "301.mp4"));
         int before = store.comments.size();
         comment.findViewById(R.id.iv_submit).performClick();
@@ -236,8 +238,8 @@ public class VideoTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
             Object row = rows.getAdapter().getItem(i);
-            if (row instanceof com.dortanex.xrs.model.VideoModel) {
-                titles.add(((com.dortanex.xrs.model.VideoModel) row).getTitle());
+            if (row instanceof VideoModel) {
+                titles.add(((VideoModel) row).getTitle());
             }
         }
         assertEquals(5, titles.size());
