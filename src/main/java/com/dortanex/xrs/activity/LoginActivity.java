@@ -395,8 +395,8 @@ public class LoginActivity extends BaseStatusBarActivity implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 Toast.makeText(x.app(), "登录失败 请检查用户名和密码", Toast.LENGTH_SHORT).show();
-                text_login.setClickable(true);
-                text_login.setTextColor(getResources().getColor(R.color.colorWhite));
+                an_login.setClickable(true);
+                an_login.setTextColor(getResources().getColor(R.color.colorWhite));
             }
 
             @Override

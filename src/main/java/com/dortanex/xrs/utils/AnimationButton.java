@@ -81,6 +81,12 @@ public class AnimationButton extends View {
         this.listener = listener;
     }
 
+    /** The label's colour. */
+    public void setTextColor(int color) {
+        textPaint.setColor(color);
+        invalidate();
+    }
+
     /**
      * Shrinks the button into a circle, spins the arc, then calls animationFinish.
      */
