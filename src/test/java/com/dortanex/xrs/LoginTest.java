@@ -41,7 +41,14 @@ public class LoginTest {
         return login;
     }
 
-    private static void logIn(Activity login, String user, String pass) {
+    /** Logged in as the seed reader, with the prefs LoginActivity's password login writes. */
+    static void asReader() {
+        XRSApplication.basicPreferences.edit().putString("userName", "13800000001").putString("userPassword", "123456")
+                .putString("uid", "1").putString("iconurl", "http://app.newsportal.example/uploads/avatar/1.png")
+                .putString("usertype", "1").putString("purview", "").putString("score", "0").commit();
+    }
+
+    static void logIn(Activity login, String user, String pass) {
         ((EditText) login.findViewById(R.id.edit_userName)).setText(user);
         ((EditText) login.findViewById(R.id.edit_userPassword)).setText(pass);
         login.findViewById(R.id.text_login).performClick();
