@@ -291,7 +291,11 @@ class Accounts {
         return res;
     }
 
-    /** uid's sign-ins, newest first, page num (a page index) of 20. */
+    /**
+     * uid's sign-ins, newest first, page num (a page index) of 20. A page past the end has no
+     * "results" (SignDetailActivity reads a missing or "null" one as the end; an empty array it would
+     * keep loading).
+     */
     private Object signHistory(Backend.Req req) {
         List<JSONObject> mine = new ArrayList<>();
         synchronized (store) {
@@ -305,7 +309,8 @@ class Accounts {
             }
         }
         JSONObject res = new JSONObject(true);
-        res.put("results", Store.page(mine, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE));
+        List<JSONObject> page = Store.page(mine, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE);
+        res.put("results", page.isEmpty() ? "null" : page);
         return res;
     }
 

@@ -1,0 +1,86 @@
+package com.dortanex.xrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dortanex.xrs.activity.SignActivity;
+import com.dortanex.xrs.activity.SignDetailActivity;
+import com.dortanex.xrs.application.XRSApplication;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Job 20: daily sign-in from the Me tab, and the points history. */
+@RunWith(AppTestRunner.class)
+public class SignTest {
+    private final Store store = AppRun.server().store;
+
+    @After
+    public void seed() {
+        store.reset();
+    }
+
+    private static Activity open(Activity home, int id) {
+        home.findViewById(id).performClick();
+        return AppRun.next(home);
+    }
+
+    @Test
+    public void signingInOnceADayAddsPointsShownInTheHistory() {
+        LoginTest.asReader();
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_grade).getVisibility());
+        Activity sign = open(home, R.id.ll_grade);
+        assertTrue(sign instanceof SignActivity);
+        TextView score = sign.findViewById(R.id.tv_score);
+        assertTrue(AppRun.waitFor(() -> "5".contentEquals(score.getText())));
+        assertEquals("签到成功，积分+5", ShadowToast.getTextOfLatestToast());
+        assertEquals("已签到", ((Button) sign.findViewById(R.id.bt_sign)).getText().toString());
+        assertEquals("13800000001", ((TextView) sign.findViewById(R.id.tv_user)).getText().toString());
+        assertEquals(1, store.signs.size());
+
+        Activity history = open(sign, R.id.ll_sign_history);
+        assertTrue(history instanceof SignDetailActivity);
+        ListView rows = history.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1));
+
+        // the same day again: no new points, the button is done
+        Activity again = open(home, R.id.ll_grade);
+        Button button = again.findViewById(R.id.bt_sign);
+        assertTrue(AppRun.waitFor(() -> !button.isEnabled()));
+        assertEquals("5", ((TextView) again.findViewById(R.id.tv_score)).getText().toString());
+        assertEquals("yes", XRSApplication.basicPreferences.getString("sign", ""));
+        assertEquals(1, store.signs.size());
+    }
+
+    @Test
+    public void historyFromTheMeTabPagesByPageIndexAndSaysWhenThereIsNone() {
+        LoginTest.asReader();
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        open(home, R.id.ll_integrate);
+        assertTrue(AppRun.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast())));
+
+        for (int day = 1; day <= 25; day++) {
+            store.add(store.signs, "{\"uid\":\"1\",\"score\":5,\"addtime\":\"2024-01-" + (day < 10 ? "0" : "") + day
+                    + " 08:00:00\"}", true);
+        }
+        Activity history = open(home, R.id.ll_integrate);
+        ListView rows = history.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20));
+        assertTrue(((SmartRefreshLayout) history.findViewById(R.id.refresh_layout)).autoLoadMore());
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getCount() == 25));
+    }
+}
