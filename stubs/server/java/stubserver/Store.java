@@ -216,11 +216,12 @@ public class Store {
         String flag = a.getString("flag") == null ? "article" : a.getString("flag");
         o.put("flag", flag);
         o.put("specialurl", "special".equals(flag) ? Store.MOBILE + "special.php?articleID=" + id : "");
-        o.put("shareurl", shareUrl(id));
+        o.put("shareurl", a.containsKey("photo") ? MOBILE + "show_photoapp.php?photoID=" + a.getString("photo") : shareUrl(id));
         o.put("content", html(a));
         o.put("type", "article");
         o.put("isflat", "no");
-        o.put("photoID", "");
+        // an item of kind "photo" stands for the photo set its "photo" field names
+        o.put("photoID", a.getString("photo") == null ? "" : a.getString("photo"));
         o.put("show", "yes");
         o.put("defaultpicurl", articlePic(a));
         o.put("sharphoto", articlePic(a));

@@ -155,7 +155,7 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onPageSelected(int position) {
                 // 页面已经被选择
-                if (listTitle.size() >= position && position > 0) {
+                if (listTitle.size() >= position && position >= 0) {
                     bannerTitles.setText(listTitle.get(position));
                 }
             }
