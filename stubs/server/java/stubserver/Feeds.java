@@ -408,7 +408,8 @@ class Feeds {
             List<JSONObject> pics = new ArrayList<>();
             for (JSONObject a : Store.page(list, 0, 3)) {
                 JSONObject o = store.listItem(a);
-                o.put("leaderid", "");
+                // an item of kind "project" opens the page of the person its "leader" field names
+                o.put("leaderid", a.getString("leader") == null ? "" : a.getString("leader"));
                 pics.add(o);
             }
             JSONObject array = new JSONObject(true);

@@ -206,6 +206,7 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
                 // Refresh restarts from offset 0. Both flags are set before initData, because the
                 // loading view and the completion calls in getData read them.
                 indexPage = 0;
+                zgxwlist.clear();
                 initData(getIntent().getStringExtra("id"),indexPage);
             }
         });

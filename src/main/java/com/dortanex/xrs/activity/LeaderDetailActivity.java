@@ -121,9 +121,9 @@ public class LeaderDetailActivity extends BaseActivity implements View.OnClickLi
             public void onRefresh(RefreshLayout refreshlayout) {
                 isLoadMore = false;
                 indexPage = 0;
-                // Refresh swaps in a fresh list and resets the offset, so the reload starts again
-                // at item 0.
-                zgxwlist = new ArrayList<>();
+                // Refresh empties the list the adapter shows and resets the offset, so the reload
+                // starts again at item 0.
+                zgxwlist.clear();
                initfirstData(getIntent().getStringExtra("leaderid"), 0);
 
             }
