@@ -20,7 +20,6 @@ import com.dortanex.xrs.activity.ActicleDetailActivity;
 import com.dortanex.xrs.activity.HunanDetailActivity;
 import com.dortanex.xrs.activity.LeaderDetailActivity;
 import com.dortanex.xrs.fragment.LocalNewFragment;
-import com.dortanex.xrs.model.NewsListModel;
 import com.dortanex.xrs.model.SpecialModel;
 import com.dortanex.xrs.webview.ArticleActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
