@@ -206,6 +206,7 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
 
     //弹出拍照相册 选择Dialog
     private void showAlertDialog() {
+        cropPic();
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("请选择照片来源");
         String[] stringItem = {"拍照", "手机图库"};
