@@ -122,7 +122,10 @@ class Interactions {
         return Store.page(out, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE);
     }
 
-    /** Comments of one kind (type) waiting for review, from offset num; "null" when none. */
+    /**
+     * Comments of one kind (type) waiting for review, from offset num; an empty array when none
+     * (the review list parses the answer as an array with no other case).
+     */
     private Object reviewList(Backend.Req req) {
         List<JSONObject> out = new ArrayList<>();
         synchronized (store) {
@@ -141,8 +144,7 @@ class Interactions {
                 }
             }
         }
-        List<JSONObject> page = Store.page(out, req.num("num", 0), Feeds.PAGE);
-        return page.isEmpty() ? "null" : page;
+        return Store.page(out, req.num("num", 0), Feeds.PAGE);
     }
 
     /** Passes (check yes) or rejects (no) the comment ID. */
