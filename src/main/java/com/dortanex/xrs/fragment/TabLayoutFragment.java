@@ -368,23 +368,21 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
             } else {
 
                 if (gridadapter != null) {
-                    gridadapter.notifyDataSetChanged();
+                    gridadapter.updateDatagridd(dataLoad);
                 } else {
 
                     gridadapter = new GridViewAdapter(getContext(), dataLoad);
                     grid_view.setAdapter(gridadapter);
                 }
 
-                // The headline list and its adapter are built once; later refreshes leave them as
-                // they are.
-                if (list_adapter == null) {
+                // A refresh brings a new headline list, which gets its own adapter (the taps read
+                // that list).
                     list_view.setVisibility(View.VISIBLE);
                     banners1.setVisibility(View.VISIBLE);
                     tv_more.setVisibility(View.VISIBLE);
                     list_adapter = new NewHeadAdapter(getContext(), headline);
                     list_view.setAdapter(list_adapter);
 
-                }
                 isFirstLoad = false;
             }
         } else {

@@ -1,0 +1,201 @@
+package com.dortanex.xrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.dortanex.xrs.activity.ActicleDetailActivity;
+import com.dortanex.xrs.activity.ActicleHeadDetailActivity;
+import com.dortanex.xrs.activity.S_WebViewActivity;
+import com.dortanex.xrs.adapter.TabAdapter;
+import com.dortanex.xrs.application.XRSApplication;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Store;
+
+/** Job 2: the News tab's columns and their feeds, banners, paging, the read banner and the update check. */
+@RunWith(AppTestRunner.class)
+public class NewsFeedTest {
+    private final Store store = AppRun.server().store;
+
+    @After
+    public void seed() {
+        store.reset();
+    }
+
+    @Test
+    public void eachColumnShowsItsFeedByItsStyle() {
+        store.add(store.articles, "{\"id\":\"8801\",\"col\":\"1\",\"time\":\"2099-01-01 08:00\",\"title\":\"夜市重新开张\","
+                + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\",\"elite\":true,\"banner\":true,\"city\":\"长沙\"}", true);
+        Activity main = AppRun.home();
+        TabLayout tabs = main.findViewById(R.id.tab);
+        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 6));
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.add(tabs.getTabAt(i).getText().toString());
+        }
+        assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", names.toString());
+
+        // 推荐 (-1): breaking news above, the banner, the city's recommended articles
+        View recommended = page(main, 0);
+        ListView list = recommended.findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> rows(list).size() > 0));
+        assertEquals("夜市重新开张", rows(list).get(0).get(0));
+        assertTrue(AppRun.texts(recommended.findViewById(R.id.banners)).contains("夜市重新开张"));
+        assertEquals(View.VISIBLE, recommended.findViewById(R.id.newlist).getVisibility());
+
+        // 要闻 (style 1): its banner and its own articles
+        View news = page(main, 1);
+        ListView newsList = news.findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> rows(newsList).size() == 20));
+        assertEquals("[夜市重新开张, 要闻, 2099-01-01]", rows(newsList).get(0).toString());
+        assertTrue(AppRun.texts(news.findViewById(R.id.banners)).contains("夜市重新开张"));
+
+        // 人物 (9997): the people, no banner
+        View people = page(main, 3);
+        ListView peopleList = people.findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> rows(peopleList).size() == 3));
+        assertTrue(rows(peopleList).get(0).contains("周慧兰"));
+        assertEquals(View.GONE, people.findViewById(R.id.banners).getVisibility());
+
+        // 乡村振兴 (style 2): its sub-columns above its articles
+        View country = page(main, 4);
+        ListView countryList = country.findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> rows(countryList).size() == 8));
+        assertEquals("[产业发展, 乡村建设, 乡风文明]", AppRun.texts(country.findViewById(R.id.gv_list)).toString());
+
+        // 专题 (style 3): banners, the specials grid and the headlines
+        View special = page(main, 5);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(special).contains("更多 >")));
+        List<String> shown = AppRun.texts(special);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全")));
+
+        // a tap on an article of a column opens it
+        page(main, 1);
+        click(newsList, 0);
+        assertTrue(AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActicleDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("夜市重新开张", detail.getStringExtra("textTitle"));
+    }
+
+    @Test
+    public void loadMoreAddsTheNextTwentyAndPullingDownStartsOver() {
+        for (int i = 0; i < 20; i++) {
+            store.add(store.articles, "{\"id\":\"" + (8900 + i) + "\",\"col\":\"2\",\"time\":\"2001-01-01 08:" + (10 + i)
+                    + "\",\"title\":\"往期民生" + i + "\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", false);
+        }
+        Activity main = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> ((TabLayout) main.findViewById(R.id.tab)).getTabCount() == 6));
+        ListView list = page(main, 2).findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> rows(list).size() == 20));
+
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> rows(list).size() == 40));
+        assertEquals("往期民生0", rows(list).get(39).get(0));
+        // past the end the server has nothing more: the list stays as it is
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        AppRun.waitFor(() -> false);
+        assertEquals(40, rows(list).size());
+
+        store.add(store.articles, "{\"id\":\"8950\",\"col\":\"2\",\"time\":\"2099-01-01 08:00\",\"title\":\"新开社区食堂\","
+                + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
+        pull(list);
+        assertTrue(AppRun.waitFor(() -> rows(list).size() == 20 && rows(list).get(0).get(0).equals("新开社区食堂")));
+    }
+
+    @Test
+    public void pullingDownTheSpecialColumnShowsNewSpecialsAndHeadlines() {
+        Activity main = AppRun.home();
+        assertTrue(AppRun.waitFor(() -> ((TabLayout) main.findViewById(R.id.tab)).getTabCount() == 6));
+        View special = page(main, 5);
+        ListView headlines = special.findViewById(R.id.list_view);
+        assertTrue(AppRun.waitFor(() -> rows(headlines).size() == 6));
+
+        store.add(store.specials, "{\"ID\":\"9\",\"name\":\"防汛进行时\",\"summary\":\"s\",\"time\":\"2099-01-01\",\"articles\":[]}", true);
+        store.add(store.articles, "{\"id\":\"8960\",\"col\":\"7\",\"time\":\"2099-01-01 08:00\",\"title\":\"专题｜防汛一线\","
+                + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
+        pull(special.findViewById(R.id.refresh_layout));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(special.findViewById(R.id.grid_view)).contains("防汛进行时")));
+        assertTrue(AppRun.waitFor(() -> rows(headlines).get(0).contains("专题｜防汛一线")));
+        click(headlines, 0);
+        Intent head = shadowOf(main).getNextStartedActivity();
+        assertEquals(ActicleHeadDetailActivity.class.getName(), head.getComponent().getClassName());
+        assertEquals("8960", head.getStringExtra("articleID"));
+    }
+
+    @Test
+    public void readBannerOpensThePaperAndNoNewerVersionDownloadsNothing() {
+        Activity main = AppRun.home();
+        View read = main.findViewById(R.id.rl_read);
+        assertTrue(AppRun.waitFor(() -> "1".equals(XRSApplication.basicPreferences.getString("androidversion", ""))));
+        AppRun.waitFor(() -> false);
+        // the server's newest release is the installed one: no download starts
+        assertFalse(ShadowToast.showedToast("正在后台下载新版本 1"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        read.performClick();
+        Intent paper = shadowOf(main).getNextStartedActivity();
+        assertEquals(S_WebViewActivity.class.getName(), paper.getComponent().getClassName());
+        assertEquals("读报", paper.getStringExtra("title"));
+        assertEquals("http://m.newsportal.example/h5/paper.html", paper.getStringExtra("url"));
+    }
+
+    /** Shows the column at index i of the News tab, as a tap on its tab does, and returns its page. */
+    private static View page(Activity main, int i) {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        ((TabLayout) main.findViewById(R.id.tab)).getTabAt(i).select();
+        AppRun.waitFor(() -> ((TabAdapter) pager.getAdapter()).getItem(i).getView() != null);
+        return ((TabAdapter) pager.getAdapter()).getItem(i).getView();
+    }
+
+    /** What each data row of a list shows (rows drawn by the list's adapter, headers and footers left out). */
+    static List<List<String>> rows(ListView list) {
+        List<List<String>> out = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        if (adapter == null) {
+            return out;
+        }
+        for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
+            out.add(AppRun.texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** Taps the data row at index row of a list. */
+    static void click(AdapterView<?> list, int row) {
+        int position = row + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(null, position, position);
+    }
+
+    /** Pulls a view down by a finger's swipe from its top. */
+    static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 60, 200, 400, 600};
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+    }
+}
