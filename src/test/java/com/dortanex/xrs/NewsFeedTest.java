@@ -162,7 +162,7 @@ public class NewsFeedTest {
     }
 
     /** Shows the column at index i of the News tab, as a tap on its tab does, and returns its page. */
-    private static View page(Activity main, int i) {
+    static View page(Activity main, int i) {
         ViewPager pager = main.findViewById(R.id.viewpager);
         ((TabLayout) main.findViewById(R.id.tab)).getTabAt(i).select();
         AppRun.waitFor(() -> ((TabAdapter) pager.getAdapter()).getItem(i).getView() != null);

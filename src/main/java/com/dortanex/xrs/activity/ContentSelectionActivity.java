@@ -220,6 +220,7 @@ public class ContentSelectionActivity extends Activity implements View.OnClickLi
         // Reverse move: the column leaves the shown table and is appended to the other one. The
         // shown table is then rewritten and both grids are rebuilt.
         dbManager.deleteRow(Common.SHOWCOLUMNCLASS,showList.get(position).getClassID());
+        dbManager.deleteRow(Common.COLUMNCLASS,showList.get(position).getClassID());
         dbManager.insertData(Common.COLUMNCLASS,showList.get(position).getClassID(),showList.get(position).getClassName(),showList.get(position).getStyle());
 
 
