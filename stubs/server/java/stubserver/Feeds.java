@@ -72,8 +72,10 @@ class Feeds {
     /**
      * 推荐: the recommended articles of the reader's city (or of no city). On the first page slot
      * "1" holds the breaking headlines and slot "2" the banner (the app skips both in the list),
-     * so slots "3".."20" hold rows 0..17; later pages hold 20 rows from offset num-2. Slots past
-     * the end are empty "flag_slide" slots, which the app skips.
+     * then, when data/app.json names feature columns ("features"), one "flag_xrd" slot of their
+     * tiles (news_style "5"; a tile opens the column's list, app_xrd.php); the rows fill the
+     * remaining slots, and later pages hold 20 rows from offset num minus those head slots. Slots
+     * past the end are empty "flag_slide" slots, which the app skips.
      */
     private Object elite(Backend.Req req) {
         final String city = req.str("city_name");
@@ -99,9 +101,13 @@ class Feeds {
                     }
                 }
                 array.put(String.valueOf(slot++), slotOf("flag_slide", banner));
-                rows = Store.page(elite, 0, PAGE - 2);
+                JSONObject tiles = features();
+                if (tiles != null) {
+                    array.put(String.valueOf(slot++), tiles);
+                }
+                rows = Store.page(elite, 0, PAGE - slot + 1);
             } else {
-                rows = Store.page(elite, num - 2, PAGE);
+                rows = Store.page(elite, num - (features() == null ? 2 : 3), PAGE);
             }
             for (JSONObject a : rows) {
                 array.put(String.valueOf(slot++), store.listItem(a));
@@ -114,6 +120,30 @@ class Feeds {
         res.put("flag", "success");
         res.put("array", array);
         return res;
+    }
+
+    /** The "flag_xrd" slot: one tile per feature column of data/app.json; null when there are none. */
+    private JSONObject features() {
+        JSONArray features = store.app.getJSONArray("features");
+        if (features == null || features.isEmpty()) {
+            return null;
+        }
+        List<JSONObject> tiles = new ArrayList<>();
+        for (int i = 0; i < features.size(); i++) {
+            JSONObject f = features.getJSONObject(i);
+            JSONObject o = new JSONObject(true);
+            o.put("photoID", String.valueOf(i + 1));
+            o.put("photoUrl", Store.pic(f.getString("photo")));
+            o.put("photoContent", f.getString("title"));
+            o.put("photoDescription", f.getString("title"));
+            o.put("xrdtype", "1");
+            o.put("xrdtypename", f.getString("xrdtypename"));
+            o.put("shareurl", "");
+            tiles.add(o);
+        }
+        JSONObject slot = slotOf("flag_xrd", tiles);
+        slot.put("news_style", "5");
+        return slot;
     }
 
     private static JSONObject slotOf(String flag, List<JSONObject> content) {

@@ -42,12 +42,12 @@ public class ColumnEditTest {
 
         Activity edit = openEditor(main);
         GridView shown = edit.findViewById(R.id.showGridView);
-        assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", cells(shown).toString());
-        assertEquals("[]", cells(edit.findViewById(R.id.allItemGridView)).toString());
+        assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", NewsFeedTest.cells(shown).toString());
+        assertEquals("[]", NewsFeedTest.cells(edit.findViewById(R.id.allItemGridView)).toString());
         // the first two columns can't be taken out
         assertEquals(View.GONE, cell(shown, 1).findViewById(R.id.delectImg).getVisibility());
         cell(shown, 3).findViewById(R.id.delectImg).performClick();
-        assertEquals("[人物]", cells(edit.findViewById(R.id.allItemGridView)).toString());
+        assertEquals("[人物]", NewsFeedTest.cells(edit.findViewById(R.id.allItemGridView)).toString());
         edit.findViewById(R.id.overText).performClick();
         returnResult(main, edit);
 
@@ -73,10 +73,10 @@ public class ColumnEditTest {
         cell(edit.findViewById(R.id.showGridView), 3).findViewById(R.id.delectImg).performClick();
         cell(edit.findViewById(R.id.showGridView), 2).findViewById(R.id.delectImg).performClick();
         GridView all = edit.findViewById(R.id.allItemGridView);
-        assertEquals("[人物, 民生]", cells(all).toString());
+        assertEquals("[人物, 民生]", NewsFeedTest.cells(all).toString());
         all.performItemClick(null, 0, 0);
-        assertEquals("[推荐, 要闻, 乡村振兴, 专题, 人物]", cells(edit.findViewById(R.id.showGridView)).toString());
-        assertEquals("[民生]", cells(edit.findViewById(R.id.allItemGridView)).toString());
+        assertEquals("[推荐, 要闻, 乡村振兴, 专题, 人物]", NewsFeedTest.cells(edit.findViewById(R.id.showGridView)).toString());
+        assertEquals("[民生]", NewsFeedTest.cells(edit.findViewById(R.id.allItemGridView)).toString());
         edit.findViewById(R.id.overText).performClick();
         returnResult(main, edit);
         assertEquals("[推荐, 要闻, 乡村振兴, 专题, 人物]", tabNames(main).toString());
@@ -104,14 +104,6 @@ public class ColumnEditTest {
 
     private static View cell(GridView grid, int i) {
         return grid.getAdapter().getView(i, null, grid);
-    }
-
-    private static List<String> cells(GridView grid) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            out.add(AppRun.texts(cell(grid, i)).get(0));
-        }
-        return out;
     }
 
     static List<String> tabNames(Activity main) {

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -60,7 +61,8 @@ public class NewsFeedTest {
         View recommended = page(main, 0);
         ListView list = recommended.findViewById(R.id.list_record);
         assertTrue(AppRun.waitFor(() -> rows(list).size() > 0));
-        assertEquals("夜市重新开张", rows(list).get(0).get(0));
+        // the feature tiles (job 11) come first, then the articles
+        assertEquals("夜市重新开张", rows(list).get(1).get(0));
         assertTrue(AppRun.texts(recommended.findViewById(R.id.banners)).contains("夜市重新开张"));
         assertEquals(View.VISIBLE, recommended.findViewById(R.id.newlist).getVisibility());
 
@@ -178,6 +180,15 @@ public class NewsFeedTest {
         }
         for (int i = list.getHeaderViewsCount(); i < adapter.getCount() - list.getFooterViewsCount(); i++) {
             out.add(AppRun.texts(adapter.getView(i, null, list)));
+        }
+        return out;
+    }
+
+    /** What each cell of a grid shows (its first text), as the grid's adapter draws it. */
+    static List<String> cells(GridView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            out.add(AppRun.texts(grid.getAdapter().getView(i, null, grid)).get(0));
         }
         return out;
     }

@@ -238,10 +238,10 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
 
             } else {
                 if (adapter != null) {
-                    adapter.notifyDataSetChanged();
+                    // a first page (of a refresh) comes in a new listNews
+                    listview.setAdapter(adapter = new AdapterRiseList(listNews, this));
                 } else {
-                    // The adapter is built once. Later pages reach it through
-                    // notifyDataSetChanged.
+                    // Later pages reach the adapter through notifyDataSetChanged.
                     adapter = new AdapterRiseList(listNews, this);
                     listview.setAdapter(adapter);
                 }

@@ -105,10 +105,11 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         if (isFirstLoad && !isLoadMore) {
             loadingView.setState(state);
             refreshLayout.setVisibility(isShowContent ? VISIBLE : GONE);
-        } else if (state == State.done) {
-            loadingView.setState(State.done);
-            refreshLayout.setVisibility(VISIBLE);
         } else if (state != State.loading) {
+            if (state == State.done) {
+                loadingView.setState(State.done);
+                refreshLayout.setVisibility(VISIBLE);
+            }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
         }
