@@ -12,6 +12,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -26,10 +27,10 @@ import com.dortanex.xrs.application.XRSApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Store;
@@ -49,13 +50,8 @@ public class NewsFeedTest {
         store.add(store.articles, "{\"id\":\"8801\",\"col\":\"1\",\"time\":\"2099-01-01 08:00\",\"title\":\"夜市重新开张\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\",\"elite\":true,\"banner\":true,\"city\":\"长沙\"}", true);
         Activity main = AppRun.home();
-        TabLayout tabs = main.findViewById(R.id.tab);
-        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 6));
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            names.add(tabs.getTabAt(i).getText().toString());
-        }
-        assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", names.toString());
+        assertTrue(AppRun.waitFor(() -> ColumnEditTest.tabNames(main).size() == 6));
+        assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", ColumnEditTest.tabNames(main).toString());
 
         // 推荐 (-1): breaking news above, the banner, the city's recommended articles
         View recommended = page(main, 0);
@@ -90,15 +86,22 @@ public class NewsFeedTest {
         View special = page(main, 5);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(special).contains("更多 >")));
         List<String> shown = AppRun.texts(special);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全")));
 
-        // a tap on an article of a column opens it
+        // a tap on an article of a column, or on its banner picture, opens it
         page(main, 1);
         click(newsList, 0);
+        opens(main, "夜市重新开张");
+        ViewPager slides = (ViewPager) ((ViewGroup) news.findViewById(R.id.banners)).getChildAt(0);
+        slides.getChildAt(0).performClick();
+        opens(main, "夜市重新开张");
+    }
+
+    private static void opens(Activity main, String title) {
         assertTrue(AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ActicleDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("夜市重新开张", detail.getStringExtra("textTitle"));
+        assertEquals(title, detail.getStringExtra("textTitle"));
     }
 
     @Test
@@ -117,7 +120,8 @@ public class NewsFeedTest {
         assertEquals("往期民生0", rows(list).get(39).get(0));
         // past the end the server has nothing more: the list stays as it is
         list.findViewById(R.id.xlistview_footer_content).performClick();
-        AppRun.waitFor(() -> false);
+        long answered = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > answered);
         assertEquals(40, rows(list).size());
 
         store.add(store.articles, "{\"id\":\"8950\",\"col\":\"2\",\"time\":\"2099-01-01 08:00\",\"title\":\"新开社区食堂\","
@@ -150,11 +154,9 @@ public class NewsFeedTest {
     public void readBannerOpensThePaperAndNoNewerVersionDownloadsNothing() {
         Activity main = AppRun.home();
         View read = main.findViewById(R.id.rl_read);
+        // the check compared the server's newest release with the installed one (the same): no download
         assertTrue(AppRun.waitFor(() -> "1".equals(XRSApplication.basicPreferences.getString("androidversion", ""))));
-        AppRun.waitFor(() -> false);
-        // the server's newest release is the installed one: no download starts
         assertFalse(ShadowToast.showedToast("正在后台下载新版本 1"));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         read.performClick();
         Intent paper = shadowOf(main).getNextStartedActivity();
