@@ -72,10 +72,12 @@ class Feeds {
     /**
      * 推荐: the recommended articles of the reader's city (or of no city). On the first page slot
      * "1" holds the breaking headlines and slot "2" the banner (the app skips both in the list),
-     * so slots "3".."20" hold rows 0..17; later pages hold 20 rows from offset num-2. When there
-     * are recommended videos, the first page ends with them in a "flag_tjjh" slot (推荐集合, whose
-     * "more" opens the video collection list), so it holds rows 0..16 and later pages start at
-     * num-3. Slots past the end are empty "flag_slide" slots, which the app skips.
+     * so slots "3".. hold the rows; then, when data/app.json names feature columns ("features"),
+     * one "flag_xrd" slot of their tiles (news_style "5"; a tile opens the column's list,
+     * app_xrd.php); and when there are recommended videos, the page ends with them in a
+     * "flag_tjjh" slot (推荐集合, whose "more" opens the video collection list). The rows fill the
+     * remaining slots, and later pages hold 20 rows from offset num minus those head and tail
+     * slots. Slots past the end are empty "flag_slide" slots, which the app skips.
      */
     private Object elite(Backend.Req req) {
         final String city = req.str("city_name");
@@ -85,7 +87,9 @@ class Feeds {
         int slot = 1;
         synchronized (store) {
             List<JSONObject> videos = Media.recommended(store);
-            int lead = videos.isEmpty() ? 2 : 3;
+            JSONObject tiles = features();
+            // the first page's slots that hold no rows
+            int lead = 2 + (tiles == null ? 0 : 1) + (videos.isEmpty() ? 0 : 1);
             List<JSONObject> elite = store.published(a -> a.getBooleanValue("elite")
                     && (city.isEmpty() || a.getString("city") == null || city.equals(a.getString("city")))
                     && (classID.isEmpty() || "-1".equals(classID) || classID.equals(a.getString("col"))));
@@ -103,6 +107,9 @@ class Feeds {
                     }
                 }
                 array.put(String.valueOf(slot++), slotOf("flag_slide", banner));
+                if (tiles != null) {
+                    array.put(String.valueOf(slot++), tiles);
+                }
                 rows = Store.page(elite, 0, PAGE - lead);
             } else {
                 rows = Store.page(elite, num - lead, PAGE);
@@ -123,6 +130,30 @@ class Feeds {
         res.put("flag", "success");
         res.put("array", array);
         return res;
+    }
+
+    /** The "flag_xrd" slot: one tile per feature column of data/app.json; null when there are none. */
+    private JSONObject features() {
+        JSONArray features = store.app.getJSONArray("features");
+        if (features == null || features.isEmpty()) {
+            return null;
+        }
+        List<JSONObject> tiles = new ArrayList<>();
+        for (int i = 0; i < features.size(); i++) {
+            JSONObject f = features.getJSONObject(i);
+            JSONObject o = new JSONObject(true);
+            o.put("photoID", String.valueOf(i + 1));
+            o.put("photoUrl", Store.pic(f.getString("photo")));
+            o.put("photoContent", f.getString("title"));
+            o.put("photoDescription", f.getString("title"));
+            o.put("xrdtype", "1");
+            o.put("xrdtypename", f.getString("xrdtypename"));
+            o.put("shareurl", "");
+            tiles.add(o);
+        }
+        JSONObject slot = slotOf("flag_xrd", tiles);
+        slot.put("news_style", "5");
+        return slot;
     }
 
     private static JSONObject slotOf(String flag, List<JSONObject> content) {
