@@ -1,0 +1,95 @@
+package com.dortanex.xrs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dortanex.xrs.activity.CommentActivity;
+import com.dortanex.xrs.activity.CommentListActivity;
+import com.dortanex.xrs.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/** Job 6: comments on an article or photo set, and my comments. */
+@RunWith(AppTestRunner.class)
+public class CommentTest {
+    private final Store store = AppRun.server().store;
+
+    @After
+    public void seed() {
+        store.reset();
+    }
+
+    @Test
+    public void readAndPostCommentsOnAnArticleThenFindThemInMyComments() {
+        ArticleTest.signIn();
+        Activity home = AppRun.home();
+        Activity detail = ArticleTest.open(home, "市图书馆推出夜间阅读服务");
+        detail.findViewById(R.id.commentImg).performClick();
+        Activity comments = AppRun.next(detail);
+        assertTrue(comments instanceof CommentActivity);
+        ListView list = comments.findViewById(R.id.commentListView);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(list, "希望周末也能延长开放时间。") >= 0));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(AppRun.texts(list.getAdapter().getView(1, null, list)).contains("责任编辑"));
+
+        ((EditText) comments.findViewById(R.id.edit_com)).setText("建议增加自习座位");
+        comments.findViewById(R.id.sendText).performClick();
+        assertTrue(AppRun.waitFor(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store.comments.toString().contains("\"content\":\"建议增加自习座位\",\"time\""));
+        assertEquals(2, list.getAdapter().getCount()); // held for review
+
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myLineRelative).performClick();
+        Activity mine = AppRun.next(home);
+        assertTrue(mine instanceof CommentListActivity);
+        ListView rows = mine.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(rows, "建议增加自习座位") >= 0));
+        assertTrue(AppRun.texts(rows.getAdapter().getView(ArticleTest.row(rows, "建议增加自习座位"), null, rows))
+                .contains("市图书馆推出夜间阅读服务"));
+        AppRun.print("my comments", mine.getWindow().getDecorView());
+    }
+
+    @Test
+    public void aNewCommentNeedsLoginAndText() {
+        Activity home = AppRun.home();
+        Activity detail = ArticleTest.open(home, "市图书馆推出夜间阅读服务");
+        // the comment list needs a login: the login screen opens instead
+        detail.findViewById(R.id.commentImg).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // writing a comment offers the login sheet, then the comment box
+        detail.findViewById(R.id.tv_comment).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.edit_userName)).setText("13800000001");
+        ((EditText) sheet.findViewById(R.id.edit_userPassword)).setText("123456");
+        sheet.findViewById(R.id.bt_login).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing()));
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(R.id.feedback_send).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) box.findViewById(R.id.feedback_input)).setText("夜读的灯光很柔和");
+        box.findViewById(R.id.feedback_send).performClick();
+        assertTrue(AppRun.waitFor(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store.comments.toString().contains("夜读的灯光很柔和"));
+
+        // an empty comment is refused on the comment screen
+        detail.findViewById(R.id.commentImg).performClick();
+        Activity comments = AppRun.next(detail);
+        int before = store.comments.size();
+        comments.findViewById(R.id.sendText).performClick();
+        assertEquals("评论内容不能为空哦！", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, store.comments.size());
+    }
+}
