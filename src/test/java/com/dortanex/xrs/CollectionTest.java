@@ -62,4 +62,28 @@ public class CollectionTest {
         assertTrue(AppRun.waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals(0, store.collections.size());
     }
+
+    @Test
+    public void myCollectionLoadsMoreThanOnePage() {
+        ArticleTest.signIn();
+        for (int i = 1; i <= 25; i++) {
+            String id = i <= 20 ? String.valueOf(1000 + i) : String.valueOf(1980 + i);
+            store.add(store.collections, "{\"uid\":\"1\",\"articleID\":\"" + id + "\",\"type\":\"a\",\"time\":\"2024-07-01 10:" + (10 + i) + ":00\"}", true);
+        }
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myCollectionTelative).performClick();
+        Activity mine = AppRun.next(home);
+        ListView list = mine.findViewById(R.id.collectionList);
+        // rows: the pull header, 20 items, the "more" footer
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 22));
+        mine.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() == 27));
+        // the oldest one, collected first, is the last row
+        int p = ArticleTest.row(list, "市图书馆推出夜间阅读服务");
+        assertEquals(25, p);
+        list.performItemClick(list.getAdapter().getView(p, null, list), p, p);
+        assertTrue(AppRun.waitFor(() -> org.robolectric.Shadows.shadowOf(mine).peekNextStartedActivity() != null));
+        assertEquals("1001", org.robolectric.Shadows.shadowOf(mine).getNextStartedActivity().getStringExtra("articleID"));
+    }
 }

@@ -339,7 +339,7 @@ public class CommentUtils {
                     Toast.makeText(mContext, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     collectionImg.setVisibility(View.VISIBLE);
                 } else {
-                    listCollection = new ArrayList<>();
+                    if (page == 0) listCollection = new ArrayList<>();
                     com.alibaba.fastjson.JSONArray array = JSON.parseArray(response);
                     com.alibaba.fastjson.JSONObject jsonObject2 = null;
                     for (int i = 0; i < array.size(); i++) {
@@ -366,8 +366,8 @@ public class CommentUtils {
                         listCollection.add(model);
                     }
                     collectionImg.setVisibility(View.GONE);
-                    // The activity receives only this page's items, paired with the shared content
-                    // list.
+                    // Later pages are added to the first page's list, which the activity's adapter
+                    // shows, paired with the shared content list.
                     new CollectionData(mContext).sendListener(listCollection, list);
                 }
             }
