@@ -16,6 +16,7 @@ import com.dortanex.xrs.activity.LoginActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,5 +92,29 @@ public class CommentTest {
         comments.findViewById(R.id.sendText).performClick();
         assertEquals("评论内容不能为空哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(before, store.comments.size());
+    }
+
+    @Test
+    public void myCommentsPageOnAndSwitchKind() {
+        ArticleTest.signIn();
+        for (int i = 1; i <= 25; i++) {
+            store.add(store.comments, "{\"id\":\"" + (80000 + i) + "\",\"kind\":\"a\",\"objID\":\"1003\",\"uid\":\"1\",\"content\":\"第" + i
+                    + "条\",\"time\":\"2024-07-01 10:00:00\",\"state\":\"已通过\"}", false);
+        }
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myLineRelative).performClick();
+        Activity mine = AppRun.next(home);
+        ListView rows = mine.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20));
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoLoadMore();
+        // 25 here and the seed's 3
+        assertTrue(AppRun.waitFor(() -> rows.getAdapter().getCount() == 28));
+        assertTrue(ArticleTest.row(rows, "第25条") >= 0);
+
+        mine.findViewById(R.id.ll_title).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(rows, "拍得真美。") == 0));
+        assertEquals(1, rows.getAdapter().getCount());
     }
 }

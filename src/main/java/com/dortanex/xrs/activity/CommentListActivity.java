@@ -141,8 +141,8 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
                 // A null, empty or literal "null" body is treated as no more data, and load-more
                 // is turned off.
                 if (response != null && !response.isEmpty() && !response.equalsIgnoreCase("null")) {
-                    // Each response builds a new list holding only that page's items.
-                    list = new ArrayList<>();
+                    // Page 0 builds a new list; later pages are added to it, the list the adapter shows.
+                    if (page == 0) list = new ArrayList<>();
                     JSONArray list_array = JSON.parseArray(response);
                     for (int i = 0; i <list_array.size() ; i++) {
                         JSONObject jsonObject = list_array.getJSONObject(i);
@@ -238,6 +238,7 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
                 cityImage.setImageResource(R.mipmap.arrow_down);
                 tv_title.setText("" + items[which]);
                 alertDialog2.dismiss();
+                isLoadMore = false;
                 // Each choice sets its one-letter type, clears the shown list and restarts at page
                 // 0.
                 if(items[which].equals("文章评论")){
