@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.dortanex.xrs.activity.CommentActivity;
 import com.dortanex.xrs.activity.CommentListActivity;
 import com.dortanex.xrs.activity.LoginActivity;
+import com.dortanex.xrs.activity.PhotoDetailsActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +93,29 @@ public class CommentTest {
         comments.findViewById(R.id.sendText).performClick();
         assertEquals("评论内容不能为空哦！", ShadowToast.getTextOfLatestToast());
         assertEquals(before, store.comments.size());
+    }
+
+    @Test
+    public void commentOnAPhotoSetOpenedFromMyCollection() {
+        ArticleTest.signIn();
+        store.add(store.collections, "{\"uid\":\"1\",\"articleID\":\"1\",\"type\":\"p\",\"time\":\"2024-07-01 10:00:00\"}", true);
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myCollectionTelative).performClick();
+        Activity mine = AppRun.next(home);
+        ListView list = mine.findViewById(R.id.collectionList);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(list, "雨后湘江") >= 0));
+        list.performItemClick(null, ArticleTest.row(list, "雨后湘江"), 0);
+        Activity photos = AppRun.next(mine);
+        assertTrue(photos instanceof PhotoDetailsActivity);
+        photos.findViewById(R.id.commentImg).performClick();
+        Activity comments = AppRun.next(photos);
+        ListView rows = comments.findViewById(R.id.commentListView);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(rows, "拍得真美。") == 0));
+        ((EditText) comments.findViewById(R.id.edit_com)).setText("第二张最有味道");
+        comments.findViewById(R.id.sendText).performClick();
+        assertTrue(AppRun.waitFor(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(store.comments.toString().contains("\"kind\":\"p\",\"objID\":\"1\",\"uid\":\"1\",\"content\":\"第二张最有味道\""));
     }
 
     @Test
