@@ -336,7 +336,7 @@ class Accounts {
         return res;
     }
 
-    /** uid's reading history, newest first, page num (a page index) of 20. */
+    /** uid's reading history, newest first, page num (a page index) of 20; no "results" past the end. */
     private Object history(Backend.Req req) {
         List<JSONObject> mine = new ArrayList<>();
         synchronized (store) {
@@ -353,7 +353,9 @@ class Accounts {
             }
         }
         JSONObject res = new JSONObject(true);
-        res.put("results", Store.page(mine, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE));
+        List<JSONObject> page = Store.page(mine, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE);
+        // past the end "results" is left out, which the app takes for "no more"
+        res.put("results", page.isEmpty() ? null : page);
         return res;
     }
 
