@@ -62,6 +62,7 @@ public class LocalNewsTest {
         local.findViewById(R.id.ll_choose_city).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
         GridView grid = cities.findViewById(R.id.gridview);
+        assertTrue(AppRun.waitFor(() -> grid.getAdapter().getCount() > 1));
         assertEquals("株洲", ((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.tv_city_name)).getText());
         grid.performItemClick(null, 1, 1);
         assertTrue(AppRun.waitFor(() -> tabs(areas).equals(Arrays.asList("株洲", "天元区", "芦淞区"))));

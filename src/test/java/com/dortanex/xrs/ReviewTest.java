@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -105,7 +106,8 @@ public class ReviewTest {
         addSubmission("7001");
         loginEditor("2", "13800000002", "0");
         Activity center = personalCenter();
-        assertEquals("超级管理员", AppRun.texts(center.findViewById(R.id.userLevelText)).get(0));
+        TextView level = center.findViewById(R.id.userLevelText);
+        assertTrue(AppRun.waitFor(() -> "超级管理员".contentEquals(level.getText())));
 
         Activity detail = openFromQueue(center, R.id.articleFirstReviewRelative, "待审稿件7001");
         assertTrue(detail instanceof FirstInstanceDetailsActivity);
@@ -128,6 +130,8 @@ public class ReviewTest {
         addSubmission("7002");
         loginEditor("3", "13800000003", "1");
         Activity center = personalCenter();
+        TextView level = center.findViewById(R.id.userLevelText);
+        assertTrue(AppRun.waitFor(() -> "管理员".contentEquals(level.getText())));
         // a purview-1 editor has the first reviews only
         assertEquals(View.GONE, center.findViewById(R.id.articleFinalReviewRelative).getVisibility());
         assertEquals(View.GONE, center.findViewById(R.id.reviewRelative).getVisibility());
