@@ -44,7 +44,10 @@ public final class AppRun {
         // the home screen paints its bars with the title colour that the splash fetches
         waitFor(() -> !splash.getSharedPreferences("test", 0).getString("titlecolor", "").isEmpty());
         splash.findViewById(R.id.ll_jump_time).performClick();
-        return next(splash);
+        final Activity home = next(splash);
+        // the News tab shows its first column's feed once the server's columns came
+        waitFor(() -> home.findViewById(R.id.list_record) != null);
+        return home;
     }
 
     /** Opens one of the home tabs (0 News, 1 Local, 2 Video, 3 Live, 4 Me) as a tap on it does. */
