@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dortanex.xrs.activity.ModifyPasswordActivity;
 import com.dortanex.xrs.activity.PersonalCenterActivity;
@@ -67,6 +68,9 @@ public class PasswordTest {
         home.findViewById(R.id.personalCenter).performClick();
         Activity center = AppRun.next(home);
         assertTrue(center instanceof PersonalCenterActivity);
+        // the account answer (asked for with the old password) has come before the password changes
+        TextView name = center.findViewById(R.id.nicknameEdit);
+        assertTrue(AppRun.waitFor(() -> "新闻读者".contentEquals(name.getText())));
         center.findViewById(R.id.modifyPassword).performClick();
         Activity modify = AppRun.next(center);
         assertTrue(modify instanceof ModifyPasswordActivity);

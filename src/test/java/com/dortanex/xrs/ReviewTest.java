@@ -46,15 +46,15 @@ public class ReviewTest {
                 .putString("uid", uid).putString("usertype", "1").putString("purview", purview).commit();
     }
 
-    /** Me tab → personal center, once the server's account answer has laid out its panels. */
-    private static Activity personalCenter() {
+    /** Me tab → personal center, once the server's account answer has named the editor's level and laid out its panels. */
+    private static Activity personalCenter(String level) {
         Activity home = AppRun.home();
         AppRun.tab(home, 4);
         home.findViewById(R.id.personalCenter).performClick();
         Activity center = AppRun.next(home);
         assertTrue(center instanceof PersonalCenterActivity);
-        assertTrue(AppRun.waitFor(() -> center.findViewById(R.id.toExamineLinear).getVisibility() == View.VISIBLE
-                || center.findViewById(R.id.perInfoLinear).getVisibility() == View.VISIBLE));
+        TextView shown = center.findViewById(R.id.userLevelText);
+        assertTrue(AppRun.waitFor(() -> level.contentEquals(shown.getText())));
         return center;
     }
 
@@ -105,9 +105,7 @@ public class ReviewTest {
     public void articlePassesFirstThenFinalReview() {
         addSubmission("7001");
         loginEditor("2", "13800000002", "0");
-        Activity center = personalCenter();
-        TextView level = center.findViewById(R.id.userLevelText);
-        assertTrue(AppRun.waitFor(() -> "超级管理员".contentEquals(level.getText())));
+        Activity center = personalCenter("超级管理员");
 
         Activity detail = openFromQueue(center, R.id.articleFirstReviewRelative, "待审稿件7001");
         assertTrue(detail instanceof FirstInstanceDetailsActivity);
@@ -129,9 +127,7 @@ public class ReviewTest {
     public void purviewOneEditorRejectsOnlyWithAReason() {
         addSubmission("7002");
         loginEditor("3", "13800000003", "1");
-        Activity center = personalCenter();
-        TextView level = center.findViewById(R.id.userLevelText);
-        assertTrue(AppRun.waitFor(() -> "管理员".contentEquals(level.getText())));
+        Activity center = personalCenter("管理员");
         // a purview-1 editor has the first reviews only
         assertEquals(View.GONE, center.findViewById(R.id.articleFinalReviewRelative).getVisibility());
         assertEquals(View.GONE, center.findViewById(R.id.reviewRelative).getVisibility());
@@ -154,7 +150,7 @@ public class ReviewTest {
     @Test
     public void questionIsPassedThenAnsweredByTheDepartment() {
         loginEditor("2", "13800000002", "0");
-        Activity center = personalCenter();
+        Activity center = personalCenter("超级管理员");
         Activity check = openFromQueue(center, R.id.msLineFirstRelative, "小区路灯不亮");
         check.findViewById(R.id.passImage).performClick();
         press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
@@ -177,7 +173,7 @@ public class ReviewTest {
         store.add(store.comments, "{\"id\":\"6001\",\"kind\":\"a\",\"objID\":\"1001\",\"uid\":\"1\",\"content\":\"待审的评论\","
                 + "\"time\":\"2099-01-02 10:00:00\",\"state\":\"待审核\"}", true);
         loginEditor("2", "13800000002", "0");
-        Activity center = personalCenter();
+        Activity center = personalCenter("超级管理员");
         center.findViewById(R.id.reviewRelative).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 文章评论
         Activity review = AppRun.next(center);
