@@ -59,15 +59,16 @@ public class NewsFeedTest {
         assertTrue(AppRun.waitFor(() -> rows(list).size() > 0));
         // the feature tiles (job 11) come first, then the articles
         assertEquals("夜市重新开张", rows(list).get(1).get(0));
-        assertTrue(AppRun.texts(recommended.findViewById(R.id.banners)).contains("夜市重新开张"));
-        assertEquals(View.VISIBLE, recommended.findViewById(R.id.newlist).getVisibility());
+        // the banner and the breaking news come in answers of their own
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(recommended.findViewById(R.id.banners)).contains("夜市重新开张")));
+        assertTrue(AppRun.waitFor(() -> recommended.findViewById(R.id.newlist).getVisibility() == View.VISIBLE));
 
         // 要闻 (style 1): its banner and its own articles
         View news = page(main, 1);
         ListView newsList = news.findViewById(R.id.list_record);
         assertTrue(AppRun.waitFor(() -> rows(newsList).size() == 20));
         assertEquals("[夜市重新开张, 要闻, 2099-01-01]", rows(newsList).get(0).toString());
-        assertTrue(AppRun.texts(news.findViewById(R.id.banners)).contains("夜市重新开张"));
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(news.findViewById(R.id.banners)).contains("夜市重新开张")));
 
         // 人物 (9997): the people, no banner
         View people = page(main, 3);
@@ -84,9 +85,9 @@ public class NewsFeedTest {
 
         // 专题 (style 3): banners, the specials grid and the headlines
         View special = page(main, 5);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(special).contains("更多 >")));
-        List<String> shown = AppRun.texts(special);
-        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全")));
+        List<String> expected = Arrays.asList("更多 >", "暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全");
+        AppRun.waitFor(() -> AppRun.texts(special).containsAll(expected));
+        assertTrue(AppRun.texts(special).toString(), AppRun.texts(special).containsAll(expected));
 
         // a tap on an article of a column, or on its banner picture, opens it
         page(main, 1);
@@ -158,6 +159,8 @@ public class NewsFeedTest {
         assertTrue(AppRun.waitFor(() -> "1".equals(XRSApplication.basicPreferences.getString("androidversion", ""))));
         assertFalse(ShadowToast.showedToast("正在后台下载新版本 1"));
 
+        // the read banner's title and page come with the H5 list, whose answer also stores the live page
+        assertTrue(AppRun.waitFor(() -> !XRSApplication.basicPreferences.getString("xjumpurl", "").isEmpty()));
         read.performClick();
         Intent paper = shadowOf(main).getNextStartedActivity();
         assertEquals(S_WebViewActivity.class.getName(), paper.getComponent().getClassName());

@@ -76,7 +76,9 @@ public class VideoTest {
         assertTrue(AppRun.waitFor(() -> title.getText().length() > 0));
         assertEquals("湘江边的清晨", title.getText().toString());
         assertEquals(VIDEOS + "303.mp4", ((JZVideoPlayerStandard) room.findViewById(R.id.videoplayer)).getCurrentUrl());
-        assertEquals("[责任编辑, 拍得真美]", AppRun.texts(room.findViewById(R.id.listview_comment)).toString());
+        View comments = room.findViewById(R.id.listview_comment);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(comments).contains("拍得真美")));
+        assertEquals("[责任编辑, 拍得真美]", AppRun.texts(comments).toString());
         assertEquals(View.GONE, room.findViewById(R.id.tv_empty).getVisibility());
 
         room.findViewById(R.id.iv_comment).performClick();
@@ -207,7 +209,7 @@ public class VideoTest {
         assertTrue(vod instanceof VideoRecyclerActivity);
         ListView rows = vod.findViewById(R.id.videoList);
         JCVideoPlayerStandard live = vod.findViewById(R.id.videoplayerLive);
-        assertTrue(AppRun.waitFor(() -> live.url != null && rows.getAdapter() != null && rows.getChildCount() > 2));
+        assertTrue(AppRun.waitFor(() -> !live.url.isEmpty() && rows.getAdapter() != null && rows.getChildCount() > 2));
         assertEquals("http://live.newsportal.example/live/stream.m3u8", live.url);
         // the server's live hours are 08:00-22:00
         String now = new SimpleDateFormat("HH:mm").format(new Date());
@@ -233,7 +235,7 @@ public class VideoTest {
         Activity live = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), VideoLiveActivity.class));
         ListView rows = live.findViewById(R.id.videoList);
         JCVideoPlayerStandard player = live.findViewById(R.id.videoplayerLive);
-        assertTrue(AppRun.waitFor(() -> player.url != null && rows.getChildCount() > 2));
+        assertTrue(AppRun.waitFor(() -> !player.url.isEmpty() && rows.getChildCount() > 2));
         assertEquals("http://live.news.example/live/stream.m3u8", player.url);
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < rows.getAdapter().getCount(); i++) {
