@@ -84,8 +84,10 @@ public class LeaderTest {
         assertTrue(AppRun.waitFor(() -> ((TabLayout) local.getView().findViewById(R.id.tab)).getTabCount() == 7));
         View area = LocalNewsTest.page(local, 0);
         ViewGroup banner = area.findViewById(R.id.banners);
-        assertTrue(AppRun.waitFor(() -> AppRun.texts(banner).contains("1/3")));
-        ((ViewPager) banner.getChildAt(0)).getChildAt(0).performClick();
+        ViewPager slides = (ViewPager) banner.getChildAt(0);
+        // the slides are made when the pager is laid out, which may come after the answer set the "1/3"
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(banner).contains("1/3") && slides.getChildCount() > 0));
+        slides.getChildAt(0).performClick();
 
         Activity leader = AppRun.next(home);
         assertTrue(leader instanceof LeaderDetailActivity);

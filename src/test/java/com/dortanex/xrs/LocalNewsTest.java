@@ -101,7 +101,9 @@ public class LocalNewsTest {
         TabLayout areas = local.findViewById(R.id.tab);
         assertTrue(AppRun.waitFor(() -> areas.getTabCount() == 7));
         local.findViewById(R.id.ll_choose_city).performClick();
-        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        GridView cities = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
+        assertTrue(AppRun.waitFor(() -> cities.getAdapter().getCount() > 1));
+        cities.performItemClick(null, 1, 1);
         assertTrue(AppRun.waitFor(() -> areas.getTabCount() == 3));
         View tianyuan = page(localTab, 1);
         ListView list = tianyuan.findViewById(R.id.comments_list_view);
