@@ -30,6 +30,8 @@ public class HistoryTest {
         ArticleTest.signIn();
         Activity home = AppRun.home();
         ArticleTest.open(home, "市图书馆推出夜间阅读服务").finish();
+        // the reading is kept once the server has it: read the next one after that, as a user does
+        assertTrue(AppRun.waitFor(() -> store.records.size() == 1));
         ArticleTest.open(home, "湘江风光带新增十处休憩驿站").finish();
         assertTrue(AppRun.waitFor(() -> store.records.size() == 2));
 
