@@ -6,8 +6,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -122,6 +125,29 @@ public final class AppRun {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Pulls a view down by a finger's swipe from its top. */
+    public static void pull(View view) {
+        swipe(view, 20, 60, 200, 400, 600);
+    }
+
+    /** Scrolls a list to its end and pushes on with a finger's swipe up on the refresh layout around it. */
+    public static void push(View refresh, ListView rows) {
+        rows.setSelection(rows.getCount() - 1);
+        if (!waitFor(() -> !rows.canScrollVertically(1))) {
+            throw new AssertionError("the list does not reach its end");
+        }
+        swipe(refresh, 600, 560, 420, 220, 20);
+    }
+
+    private static void swipe(View view, float... ys) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 
     /** Prints what a screen shows, for the README's start command. */

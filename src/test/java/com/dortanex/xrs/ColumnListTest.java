@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -70,9 +68,9 @@ public class ColumnListTest {
         ListView rows = list.findViewById(R.id.comments_list_view);
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 20));
         // scrolled to the end, the user pushes on: the next page, then the last one
-        pushOn(list, rows);
+        AppRun.push(list.findViewById(R.id.refresh_layout), rows);
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 40));
-        pushOn(list, rows);
+        AppRun.push(list.findViewById(R.id.refresh_layout), rows);
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 46));
         assertEquals("往期专题0", NewsFeedTest.rows(rows).get(45).get(0));
         opensArticle(list, rows, 0, "7001");
@@ -95,7 +93,7 @@ public class ColumnListTest {
 
         store.add(store.articles, "{\"id\":\"8650\",\"col\":\"5\",\"child\":\"51\",\"time\":\"2099-01-01 08:00\","
                 + "\"title\":\"新茶上市\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
-        NewsFeedTest.pull(list.findViewById(R.id.refresh_layout));
+        AppRun.pull(list.findViewById(R.id.refresh_layout));
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 4));
         assertEquals("新茶上市", NewsFeedTest.rows(rows).get(0).get(0));
         opensArticle(list, rows, 0, "8650");
@@ -118,19 +116,5 @@ public class ColumnListTest {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals(ActicleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(articleID, detail.getStringExtra("articleID"));
-    }
-
-    /** Scrolls a list of a screen to its end and pushes on with a finger's swipe up. */
-    private static void pushOn(Activity screen, ListView rows) {
-        rows.setSelection(rows.getCount() - 1);
-        assertTrue(AppRun.waitFor(() -> !rows.canScrollVertically(1)));
-        View view = screen.findViewById(R.id.refresh_layout);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {600, 560, 420, 220, 20};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 }

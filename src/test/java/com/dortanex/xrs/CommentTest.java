@@ -131,7 +131,7 @@ public class CommentTest {
         Activity mine = AppRun.next(home);
         ListView rows = mine.findViewById(R.id.listview);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20));
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) mine.findViewById(R.id.refresh_layout)).autoLoadMore();
+        AppRun.push(mine.findViewById(R.id.refresh_layout), rows);
         // 25 here and the seed's 3
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getCount() == 28));
         assertTrue(ArticleTest.row(rows, "第25条") >= 0);

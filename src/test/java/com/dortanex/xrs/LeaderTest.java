@@ -22,7 +22,6 @@ import com.dortanex.xrs.activity.LeaderDetailActivity;
 import com.dortanex.xrs.fragment.LocalNewFragment;
 import com.dortanex.xrs.model.SpecialModel;
 import com.dortanex.xrs.webview.ArticleActivity;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -112,8 +111,8 @@ public class LeaderTest {
 
         store.add(store.articles, "{\"id\":\"8702\",\"col\":\"2\",\"time\":\"2099-01-01 08:00\",\"title\":\"网格员走访独居老人\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
-        ((SmartRefreshLayout) hunan.findViewById(R.id.refresh_layout)).autoRefresh();
-        ((SmartRefreshLayout) leader.findViewById(R.id.refresh_layout)).autoRefresh();
+        AppRun.pull(hunan.findViewById(R.id.refresh_layout));
+        AppRun.pull(leader.findViewById(R.id.refresh_layout));
         List<String> both = Arrays.asList("芙蓉区社区食堂开门迎客", "网格员走访独居老人");
         AppRun.waitFor(() -> titles(hunanNews).size() >= 2 && titles(leaderNews).size() >= 2);
         assertEquals(both, titles(hunanNews));

@@ -21,7 +21,6 @@ import com.dortanex.xrs.activity.ActicleDetailActivity;
 import com.dortanex.xrs.activity.AeradSelectionActivity;
 import com.dortanex.xrs.fragment.LocalNewFragment;
 import com.dortanex.xrs.model.AreadModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -110,10 +109,10 @@ public class LocalNewsTest {
         assertTrue(AppRun.waitFor(() -> titles(list).size() == 20));
         assertEquals("天元区新闻34", titles(list).get(0));
 
-        SmartRefreshLayout refresh = tianyuan.findViewById(R.id.refresh_layout);
-        refresh.autoLoadMore();
+        View refresh = tianyuan.findViewById(R.id.refresh_layout);
+        AppRun.push(refresh, list);
         assertTrue(AppRun.waitFor(() -> titles(list).size() == 25));
-        refresh.autoLoadMore();
+        AppRun.push(refresh, list);
         AppRun.waitFor(() -> titles(list).size() > 25);
         assertEquals(25, titles(list).size());
         assertEquals("天元区新闻10", titles(list).get(24));

@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -127,7 +125,7 @@ public class NewsFeedTest {
 
         store.add(store.articles, "{\"id\":\"8950\",\"col\":\"2\",\"time\":\"2099-01-01 08:00\",\"title\":\"新开社区食堂\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
-        pull(list);
+        AppRun.pull(list);
         assertTrue(AppRun.waitFor(() -> rows(list).size() == 20 && rows(list).get(0).get(0).equals("新开社区食堂")));
     }
 
@@ -142,7 +140,7 @@ public class NewsFeedTest {
         store.add(store.specials, "{\"ID\":\"9\",\"name\":\"防汛进行时\",\"summary\":\"s\",\"time\":\"2099-01-01\",\"articles\":[]}", true);
         store.add(store.articles, "{\"id\":\"8960\",\"col\":\"7\",\"time\":\"2099-01-01 08:00\",\"title\":\"专题｜防汛一线\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
-        pull(special.findViewById(R.id.refresh_layout));
+        AppRun.pull(special.findViewById(R.id.refresh_layout));
         assertTrue(AppRun.waitFor(() -> AppRun.texts(special.findViewById(R.id.grid_view)).contains("防汛进行时")));
         assertTrue(AppRun.waitFor(() -> rows(headlines).get(0).contains("专题｜防汛一线")));
         click(headlines, 0);
@@ -202,16 +200,5 @@ public class NewsFeedTest {
     static void click(AdapterView<?> list, int row) {
         int position = row + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
         list.performItemClick(null, position, position);
-    }
-
-    /** Pulls a view down by a finger's swipe from its top. */
-    static void pull(View view) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 200, 400, 600};
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.dortanex.xrs.activity.SignActivity;
 import com.dortanex.xrs.activity.SignDetailActivity;
 import com.dortanex.xrs.application.XRSApplication;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -80,7 +79,7 @@ public class SignTest {
         Activity history = open(home, R.id.ll_integrate);
         ListView rows = history.findViewById(R.id.listview);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 20));
-        assertTrue(((SmartRefreshLayout) history.findViewById(R.id.refresh_layout)).autoLoadMore());
+        AppRun.push(history.findViewById(R.id.refresh_layout), rows);
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getCount() == 25));
     }
 }

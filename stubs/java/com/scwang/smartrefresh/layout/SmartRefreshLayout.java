@@ -128,8 +128,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setOffset(mOffset);
     }
 
-    @Override
-    public boolean autoRefresh() {
+    /** Starts a refresh as the pull-down gesture does: shows the header and calls the refresh listener. */
+    private boolean autoRefresh() {
         if (!mEnableRefresh || mRefreshListener == null || mRefreshing || mLoading) {
             return false;
         }
@@ -139,8 +139,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return true;
     }
 
-    @Override
-    public boolean autoLoadMore() {
+    /** Starts a load more as the pull-up gesture does: shows the footer and calls the load-more listener. */
+    private boolean autoLoadMore() {
         if (!mEnableLoadMore || mLoadMoreListener == null || mRefreshing || mLoading) {
             return false;
         }

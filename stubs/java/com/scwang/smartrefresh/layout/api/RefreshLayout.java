@@ -25,20 +25,6 @@ public interface RefreshLayout {
 
     void setRefreshFooter(BallPulseFooter footer);
 
-    /**
-     * Starts a refresh as the pull-down gesture does: shows the header and calls the refresh
-     * listener. Returns false (and calls nothing) when refresh is off, there is no listener, or a
-     * refresh or load more is in progress.
-     */
-    boolean autoRefresh();
-
-    /**
-     * Starts a load more as the pull-up gesture does: shows the footer and calls the load-more
-     * listener. Returns false (and calls nothing) when load more is off, there is no listener, or
-     * a refresh or load more is in progress.
-     */
-    boolean autoLoadMore();
-
     void finishRefresh();
 
     /** Ends the refresh after the given delay in milliseconds. */

@@ -4,8 +4,7 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Called when a load more starts (pull or scroll up at the end of the content, or
- * RefreshLayout.autoLoadMore()).
+ * Called when a load more starts (pull or scroll up at the end of the content).
  */
 public interface OnLoadMoreListener {
     void onLoadMore(RefreshLayout refreshLayout);

@@ -4,7 +4,7 @@ package com.scwang.smartrefresh.layout.listener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
- * Called when a refresh starts (pull down released past the header, or RefreshLayout.autoRefresh()).
+ * Called when a refresh starts (pull down released past the header).
  */
 public interface OnRefreshListener {
     void onRefresh(RefreshLayout refreshLayout);
