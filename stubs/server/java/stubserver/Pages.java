@@ -10,7 +10,7 @@ import java.util.Map;
  * Stand-in for the backend's mobile web pages, which can't be had: the pages the app opens in
  * its WebViews (article share pages, specials, photo sets, the H5 entries, the review previews,
  * questions, the live and video share pages, the privacy, agreement, about and points-rules
- * pages), each built from the store.
+ * pages, the account-deletion page), each built from the store.
  */
 class Pages {
 
@@ -32,6 +32,7 @@ class Pages {
         r.put("mslx/index.php/Index/wenzhengAppCheckDetail/wenzhengID/*", req -> question(
                 req.path.substring(req.path.lastIndexOf('/') + 1).replace(".html", "")));
         r.put("h5/*", this::h5);
+        r.put("h5/delete_account.html", this::deleteAccount);
         r.put("livevideo/liveindex.php", req -> live());
         r.put("livevideo/video_content.php", req -> page("视频", "<video controls src=\"" + esc(req.str("url")) + "\"></video>"));
         r.put("policy.html", req -> page("隐私政策", "<p>本应用仅在提供服务所需的范围内收集信息：登录时的手机号、"
@@ -135,6 +136,23 @@ class Pages {
             return page(q.getString("title"), "<p class=\"meta\">" + esc(q.getString("author")) + " " + esc(q.getString("time"))
                     + " " + esc(q.getString("state")) + "</p><p>" + esc(q.getString("content")) + "</p>"
                     + (q.getString("reply").isEmpty() ? "" : "<h2>回复</h2><p>" + esc(q.getString("reply")) + "</p>"));
+        }
+    }
+
+    /** The account (by uid) with a form; the form's post ("delete") deletes the account. */
+    private Object deleteAccount(Backend.Req req) {
+        synchronized (store) {
+            JSONObject u = store.userById(req.str("uid"));
+            if (u == null) {
+                return missing("账号");
+            }
+            if (req.has("delete")) {
+                store.users.remove(u);
+                return page("注销账号", "<p>账号" + esc(u.getString("name")) + "已注销。</p>");
+            }
+            return page("注销账号", "<p>账号：" + esc(u.getString("name")) + "</p><form method=\"post\" action=\"delete_account.html\">"
+                    + "<input type=\"hidden\" name=\"uid\" value=\"" + esc(u.getString("uid")) + "\"/>"
+                    + "<button name=\"delete\" value=\"yes\">注销账号</button></form>");
         }
     }
 

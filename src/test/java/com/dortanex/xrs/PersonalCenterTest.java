@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.Store;
 
@@ -82,12 +86,21 @@ public class PersonalCenterTest {
         assertTrue(AppRun.waitFor(() -> store.users.toString().contains("https://picgall-zrscm.obs.example")));
         assertTrue(AppRun.waitFor(() -> XRSApplication.basicPreferences.getString("iconurl", "").contains("picgall-zrscm")));
 
-        // deleting the account: the app only asks (it sends no request and names no page)
+        // deleting the account: 关闭 only closes the dialog; 前往注销 opens the account's page, whose form deletes it
         center.findViewById(R.id.ll_delete).performClick();
         Dialog delete = ShadowDialog.getLatestDialog();
         assertTrue(AppRun.texts(delete.getWindow().getDecorView()).contains("注销后账号信息将被删除，确定注销吗？"));
         delete.findViewById(R.id.dialog_btn_sure).performClick();
         assertFalse(delete.isShowing());
+        center.findViewById(R.id.ll_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
+        String page = shadowOf((WebView) AppRun.next(center).findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals("http://m.newsportal.example/h5/delete_account.html?uid=1", page);
+        HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
+        form.setDoOutput(true);
+        form.getOutputStream().write("delete=yes".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, form.getResponseCode());
+        assertFalse(store.users.toString().contains("溪边读者"));
 
         center.findViewById(R.id.exitSignText).performClick();
         assertTrue(center.isFinishing());

@@ -23,7 +23,7 @@ import java.io.IOException;
 
 import stubserver.Store;
 
-/** Job 23: settings from the Me tab: cache size and clearing, version check, account security. */
+/** Job 23: settings from the Me tab: cache size and clearing, version check, about us, account security. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
     private final Store store = AppRun.server().store;
@@ -42,7 +42,7 @@ public class SettingTest {
     }
 
     @Test
-    public void clearsTheCacheAndFindsNoNewerVersion() throws IOException {
+    public void clearsTheCacheFindsNoNewerVersionAndShowsAboutUs() throws IOException {
         Activity home = AppRun.home();
         File cached = new File(home.getCacheDir(), "picture.tmp");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -57,6 +57,9 @@ public class SettingTest {
 
         settings.findViewById(R.id.rl_versions).performClick();
         assertTrue(AppRun.waitFor(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+
+        settings.findViewById(R.id.rl_about).performClick();
+        assertEquals("关于我们", ((TextView) AppRun.next(settings).findViewById(R.id.text_title)).getText().toString());
     }
 
     @Test

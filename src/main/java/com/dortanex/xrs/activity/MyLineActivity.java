@@ -19,7 +19,7 @@ import com.dortanex.xrs.model.MyArticleModel;
 import com.dortanex.xrs.model.MyLineModel;
 import com.dortanex.xrs.utils.PersonalCenterUtils;
 import com.dortanex.xrs.views.refersh.XListView;
-import com.dortanex.xrs.activity.WebActivity;
+import com.dortanex.xrs.webview.MyLineWebActivity;
 
 import java.util.List;
 
@@ -107,7 +107,7 @@ public class MyLineActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         //跳转网页
-        Intent intent = new Intent(this, WebActivity.class);
+        Intent intent = new Intent(this, MyLineWebActivity.class);
         Bundle bundle = new Bundle();
         // Adapter rows start at list position 1, so the index is position - 1.
         bundle.putString("webUrl",myLineModels.get(position-1).getUrl());

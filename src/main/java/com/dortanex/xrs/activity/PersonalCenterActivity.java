@@ -29,7 +29,7 @@ import com.dortanex.xrs.application.XRSApplication;
 import com.dortanex.xrs.common.Common;
 import com.dortanex.xrs.utils.CommonUtil;
 import com.dortanex.xrs.utils.Https;
-import com.dortanex.xrs.activity.WebActivity;
+import com.dortanex.xrs.webview.WebActivity;
 import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.app.TakePhotoActivity;
 import com.jph.takephoto.compress.CompressConfig;

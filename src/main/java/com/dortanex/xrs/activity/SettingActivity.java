@@ -20,7 +20,7 @@ import com.dortanex.xrs.application.XRSApplication;
 import com.dortanex.xrs.base.BaseStatusBarActivity;
 import com.dortanex.xrs.common.Common;
 import com.dortanex.xrs.views.UpdateManager;
-import com.dortanex.xrs.activity.WebActivity;
+import com.dortanex.xrs.webview.MyLineWebActivity;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseStatusBarActivity implements View.OnCli
                 getAppVersion();
                 break;
             case R.id.rl_about:
-                Intent send = new Intent(this, WebActivity.class);
+                Intent send = new Intent(this, MyLineWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("webUrl", "http://m.newsapp.example/about_us.html");
                 bundle.putString("actionBarTitle", "关于我们");

@@ -57,7 +57,7 @@ import com.dortanex.xrs.common.Common;
 import com.dortanex.xrs.utils.DensityUtils;
 import com.dortanex.xrs.utils.UniqueIDUtils;
 import com.dortanex.xrs.views.UpdateManager;
-import com.dortanex.xrs.activity.WebActivity;
+import com.dortanex.xrs.webview.MyLineWebActivity;
 import com.dortanex.xrs.wxapi.Constants;
 import com.umeng.analytics.MobclickAgent;
 
@@ -600,7 +600,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
                 break;
             //跳转到联系我们
             case R.id.contactUsRelative:
-                Intent intent4 = new Intent(getActivity(), WebActivity.class);
+                Intent intent4 = new Intent(getActivity(), MyLineWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("webUrl","http://m.newsportal.example/about_us.html");
                 bundle.putString("actionBarTitle","关于我们");
