@@ -83,6 +83,7 @@ public class MeTabTest {
         home.findViewById(R.id.rl_secret).performClick();
         Activity privacy = AppRun.next(home);
         assertTrue(privacy instanceof S_WebViewActivity);
+        assertEquals("隐私政策", ((TextView) privacy.findViewById(R.id.text_title)).getText().toString());
         String privacyUrl = shadowOf((WebView) privacy.findViewById(R.id.webview)).getLastLoadedUrl();
         assertEquals("http://app.newsportal.example/policy.html", privacyUrl);
         assertTrue(page(privacyUrl).contains("隐私政策"));
