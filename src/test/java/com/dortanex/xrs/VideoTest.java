@@ -134,6 +134,7 @@ public class VideoTest {
         Activity room = AppRun.next(search);
         assertEquals("302", room.getIntent().getStringExtra("ID"));
         assertEquals(VIDEOS + "302.mp4", room.getIntent().getStringExtra("adaptive"));
+        searchAgainAndPage(search, results);
     }
 
     @Test
@@ -156,6 +157,7 @@ public class VideoTest {
         assertTrue(AppRun.waitFor(() -> "没有找到相关视频".equals(ShadowToast.getTextOfLatestToast())));
         shadowOf(results).performItemClick(1);
         assertEquals(VIDEOS + "310.mp4", shadowOf(search).getNextStartedActivity().getStringExtra("adaptive"));
+        searchAgainAndPage(search, results);
     }
 
     @Test
@@ -246,6 +248,24 @@ public class VideoTest {
         }
         assertEquals(5, titles.size());
         assertEquals("一分钟看懂暑期托管", titles.get(0));
+    }
+
+    /**
+     * After a load-more, a new search (21 videos of 安全课堂, none viewed yet) pages on from its own
+     * start: 20 rows then 21, each count with the list's header and footer.
+     */
+    private void searchAgainAndPage(Activity search, ListView results) {
+        for (int i = 0; i < 21; i++) {
+            store.add(store.videos, "{\"ID\":\"" + (400 + i) + "\",\"caseid\":\"15\",\"title\":\"巡河日记" + i
+                    + "\",\"uptime\":\"2024-06-01 10:00\",\"hits\":\"0\",\"copyfrom\":\"本台\"}", false);
+        }
+        ShadowToast.reset();
+        results.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        ((SearchView) search.findViewById(R.id.v_searchView)).setQuery("巡河", true);
+        assertTrue(AppRun.waitFor(() -> results.getAdapter().getCount() == 22));
+        results.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> results.getAdapter().getCount() == 23));
     }
 
     private static void login() {

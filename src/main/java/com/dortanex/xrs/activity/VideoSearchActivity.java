@@ -76,7 +76,8 @@ public class VideoSearchActivity extends AppCompatActivity implements View.OnCli
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String s) {
-                postSearchInfo(s,0);
+                nums=0;
+                postSearchInfo(s,nums);
                 searchView.clearFocus();//隐藏软键盘
                 return true;
             }

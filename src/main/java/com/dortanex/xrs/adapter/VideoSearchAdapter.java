@@ -69,8 +69,9 @@ public class VideoSearchAdapter extends BaseAdapter {
         // Hits arrive as a string, and only the exact text "0" takes this branch, so "00" would
         // still be shown.
         if(chList.get(position).getHits().equals("0")){
-            holder.ll_hit.setVisibility(View.GONE);
+            holder.tv_pager_hints.setVisibility(View.GONE);
         }else {
+            holder.tv_pager_hints.setVisibility(View.VISIBLE);
             // String concatenation turns the value into text, and a null value becomes "null".
             holder.tv_pager_hints.setText(""+chList.get(position).getHits());
         }

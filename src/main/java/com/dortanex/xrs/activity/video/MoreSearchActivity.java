@@ -80,9 +80,9 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                // A submit always starts from 0 and rebuilds the adapter, but nums keeps its
-                // value, so the next load-more continues from the old offset.
-                postSearchInfo(caseid, query, 0);
+                // A submit always starts from 0 and rebuilds the adapter.
+                nums = 0;
+                postSearchInfo(caseid, query, nums);
                 searchView.clearFocus();
                 return true;
             }
