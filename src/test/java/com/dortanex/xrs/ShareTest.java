@@ -125,7 +125,7 @@ public class ShareTest {
         assertTrue(invite.checkArgs());
     }
 
-    private static void install(String name) {
+    static void install(String name) {
         PackageInfo info = new PackageInfo();
         info.packageName = name;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);

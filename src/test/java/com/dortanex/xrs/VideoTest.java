@@ -218,6 +218,9 @@ public class VideoTest {
         String status = now.compareTo("08:00") >= 0 && now.compareTo("22:00") < 0 ? "正在直播..." : "直播未开始";
         TextView liveStatus = vod.findViewById(R.id.liveStatus);
         assertTrue(AppRun.waitFor(() -> status.equals(liveStatus.getText().toString())));
+        ShareTest.install("com.tencent.mm");
+        vod.findViewById(R.id.shareVideoLive).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View first = rows.getChildAt(2);
         assertEquals(VIDEOS + "301.mp4", ((JCVideoPlayerStandard) first.findViewById(R.id.videoplayer)).url);
 

@@ -115,6 +115,7 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
                 finish();
             }
         });
+        myView = View.inflate(this, R.layout.layout_popupwindow_style01, null);
         vHead = View.inflate(this, R.layout.mylive_banner, null);
         videoplayerLive = (JCVideoPlayerStandard) vHead.findViewById(R.id.videoplayerLive);
         liveStatus = (TextView) vHead.findViewById(R.id.liveStatus);
