@@ -47,5 +47,7 @@ public class LiveTabTest {
         assertEquals("县融媒直播间", ((TextView) screen.findViewById(R.id.text_title)).getText().toString());
         assertEquals("http://m.newsportal.example/h5/live.html", shadowOf(page).getLastLoadedUrl());
         assertEquals(View.GONE, screen.findViewById(R.id.returnUp_web).getVisibility());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://m.newsportal.example/h5/live2.html");
+        assertEquals("http://m.newsportal.example/h5/live2.html", shadowOf(page).getLastLoadedUrl());
     }
 }

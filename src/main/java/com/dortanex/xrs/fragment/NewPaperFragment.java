@@ -75,6 +75,7 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
         }
 
         String xurl = XRSApplication.basicPreferences.getString("xjumpurl", "");
+        wb.setWebViewClient(new MyWebViewClient());
         wb.loadUrl(xurl);
         wb.setWebChromeClient(new WebChromeClient() {
             @Override
