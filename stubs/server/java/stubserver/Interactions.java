@@ -45,7 +45,7 @@ class Interactions {
         }
         if ("v".equals(kind)) {
             JSONObject v = Media.video(store, id);
-            return v == null ? null : new String[]{v.getString("title"), Store.pic(v.getString("thumbnail"))};
+            return v == null ? null : new String[]{v.getString("title"), Media.thumb(v)};
         }
         if ("m".equals(kind)) {
             JSONObject q = Submissions.question(store, id);

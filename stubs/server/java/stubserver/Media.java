@@ -98,7 +98,7 @@ class Media {
         return Store.IMG + "uploads/video/" + v.getString("ID") + ".mp4";
     }
 
-    private static String thumb(JSONObject v) {
+    static String thumb(JSONObject v) {
         return Store.pic("uploads/video/" + v.getString("ID") + ".png");
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,6 +23,7 @@ import com.dortanex.xrs.activity.video.RoomActivity;
 import com.dortanex.xrs.activity.video.VideoLiveActivity;
 import com.dortanex.xrs.activity.video.VideoRecyclerActivity;
 import com.dortanex.xrs.application.XRSApplication;
+import com.dortanex.xrs.model.CommentModle;
 import com.dortanex.xrs.model.NewsListModel;
 import com.dortanex.xrs.model.VideoModel;
 
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +98,15 @@ public class VideoTest {
         Intent again = shadowOf(comment).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("303", again.getStringExtra("ID"));
+
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myLineRelative).performClick();
+        Activity mine = AppRun.next(home);
+        mine.findViewById(R.id.ll_title).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ListView mineRows = mine.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> mineRows.getCount() == 1
+                && (VIDEOS + "303.png").equals(((CommentModle) mineRows.getItemAtPosition(0)).getDefaultpicurl())));
     }
 
     @Test
