@@ -407,7 +407,10 @@ class Feeds {
         synchronized (store) {
             for (JSONObject p : store.leaders) {
                 if (p.getString("id").equals(id)) {
-                    out.add(personOf(p, req.num("num", 0)));
+                    JSONObject o = personOf(p, req.num("num", 0));
+                    // the leader page shows introduce with setText: plain text here
+                    o.put("introduce", p.getString("introduce").replaceAll("<[^>]*>", ""));
+                    out.add(o);
                 }
             }
         }

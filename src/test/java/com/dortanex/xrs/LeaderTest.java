@@ -95,7 +95,7 @@ public class LeaderTest {
         ListView news = leader.findViewById(R.id.lv_about_news);
         assertTrue(AppRun.waitFor(() -> titles(news).size() == 3));
         assertEquals("刘建国", text(leader, R.id.tv_name));
-        assertTrue(text(leader, R.id.tv).contains("稻虾共养"));
+        assertEquals("刘建国承包稻田八百亩，带头推广稻虾共养和机械化种植，带动周边农户共同增收。", text(leader, R.id.tv));
     }
 
     @Test
