@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -22,6 +23,7 @@ import com.dortanex.xrs.activity.video.RoomActivity;
 import com.dortanex.xrs.activity.video.VideoLiveActivity;
 import com.dortanex.xrs.activity.video.VideoRecyclerActivity;
 import com.dortanex.xrs.application.XRSApplication;
+import com.dortanex.xrs.model.CommentModle;
 import com.dortanex.xrs.model.NewsListModel;
 import com.dortanex.xrs.model.VideoModel;
 
@@ -29,6 +31,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -95,6 +98,15 @@ public class VideoTest {
         Intent again = shadowOf(comment).getNextStartedActivity();
         assertEquals(RoomActivity.class.getName(), again.getComponent().getClassName());
         assertEquals("303", again.getStringExtra("ID"));
+
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.myLineRelative).performClick();
+        Activity mine = AppRun.next(home);
+        mine.findViewById(R.id.ll_title).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        ListView mineRows = mine.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> mineRows.getCount() == 1
+                && (VIDEOS + "303.png").equals(((CommentModle) mineRows.getItemAtPosition(0)).getDefaultpicurl())));
     }
 
     @Test
@@ -134,6 +146,7 @@ public class VideoTest {
         Activity room = AppRun.next(search);
         assertEquals("302", room.getIntent().getStringExtra("ID"));
         assertEquals(VIDEOS + "302.mp4", room.getIntent().getStringExtra("adaptive"));
+        searchAgainAndPage(search, results);
     }
 
     @Test
@@ -156,6 +169,7 @@ public class VideoTest {
         assertTrue(AppRun.waitFor(() -> "没有找到相关视频".equals(ShadowToast.getTextOfLatestToast())));
         shadowOf(results).performItemClick(1);
         assertEquals(VIDEOS + "310.mp4", shadowOf(search).getNextStartedActivity().getStringExtra("adaptive"));
+        searchAgainAndPage(search, results);
     }
 
     @Test
@@ -216,6 +230,9 @@ public class VideoTest {
         String status = now.compareTo("08:00") >= 0 && now.compareTo("22:00") < 0 ? "正在直播..." : "直播未开始";
         TextView liveStatus = vod.findViewById(R.id.liveStatus);
         assertTrue(AppRun.waitFor(() -> status.equals(liveStatus.getText().toString())));
+        ShareTest.install("com.tencent.mm");
+        vod.findViewById(R.id.shareVideoLive).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         View first = rows.getChildAt(2);
         assertEquals(VIDEOS + "301.mp4", ((JCVideoPlayerStandard) first.findViewById(R.id.videoplayer)).url);
 
@@ -246,6 +263,24 @@ public class VideoTest {
         }
         assertEquals(5, titles.size());
         assertEquals("一分钟看懂暑期托管", titles.get(0));
+    }
+
+    /**
+     * After a load-more, a new search (21 videos of 安全课堂, none viewed yet) pages on from its own
+     * start: 20 rows then 21, each count with the list's header and footer.
+     */
+    private void searchAgainAndPage(Activity search, ListView results) {
+        for (int i = 0; i < 21; i++) {
+            store.add(store.videos, "{\"ID\":\"" + (400 + i) + "\",\"caseid\":\"15\",\"title\":\"巡河日记" + i
+                    + "\",\"uptime\":\"2024-06-01 10:00\",\"hits\":\"0\",\"copyfrom\":\"本台\"}", false);
+        }
+        ShadowToast.reset();
+        results.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null));
+        ((SearchView) search.findViewById(R.id.v_searchView)).setQuery("巡河", true);
+        assertTrue(AppRun.waitFor(() -> results.getAdapter().getCount() == 22));
+        results.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> results.getAdapter().getCount() == 23));
     }
 
     private static void login() {
