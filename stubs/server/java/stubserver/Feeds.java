@@ -194,15 +194,11 @@ class Feeds {
     }
 
     /**
-     * Style "1": slot "0" holds the banner ("ads"), slots "1".."20" the rows from offset num. The
-     * app reads all twenty slots, so a page with fewer rows left is answered with an empty body,
-     * which the app takes as "nothing more".
+     * Style "1": slot "0" holds the banner ("ads"), slots "1".."20" the rows from offset num; a
+     * short page holds the rows left, which the app reads up to the first absent slot.
      */
     private Object slots(List<JSONObject> list, int num) {
         List<JSONObject> rows = Store.page(list, num, PAGE);
-        if (rows.size() < PAGE) {
-            return "";
-        }
         JSONObject res = new JSONObject(true);
         res.put("flag", "success");
         JSONObject ads = new JSONObject();

@@ -17,6 +17,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dortanex.xrs.activity.ActicleDetailActivity;
 import com.dortanex.xrs.activity.ActicleHeadDetailActivity;
@@ -107,7 +108,7 @@ public class NewsFeedTest {
 
     @Test
     public void loadMoreAddsTheNextTwentyAndPullingDownStartsOver() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 25; i++) {
             store.add(store.articles, "{\"id\":\"" + (8900 + i) + "\",\"col\":\"2\",\"time\":\"2001-01-01 08:" + (10 + i)
                     + "\",\"title\":\"往期民生" + i + "\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", false);
         }
@@ -118,12 +119,16 @@ public class NewsFeedTest {
 
         list.findViewById(R.id.xlistview_footer_content).performClick();
         assertTrue(AppRun.waitFor(() -> rows(list).size() == 40));
-        assertEquals("往期民生0", rows(list).get(39).get(0));
+        // the short last page shows and the footer stops loading
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> rows(list).size() == 45));
+        assertEquals("查看更多", ((TextView) list.findViewById(R.id.xlistview_footer_hint)).getText().toString());
+        assertEquals("往期民生0", rows(list).get(44).get(0));
         // past the end the server has nothing more: the list stays as it is
         list.findViewById(R.id.xlistview_footer_content).performClick();
         long answered = System.currentTimeMillis() + 1500;
         AppRun.waitFor(() -> System.currentTimeMillis() > answered);
-        assertEquals(40, rows(list).size());
+        assertEquals(45, rows(list).size());
 
         store.add(store.articles, "{\"id\":\"8950\",\"col\":\"2\",\"time\":\"2099-01-01 08:00\",\"title\":\"新开社区食堂\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);

@@ -643,9 +643,10 @@ public class BanUtils {
                         JSONObject object = JSON.parseObject(response);
                         JSONObject object0 = JSONObject.parseObject(object.getString("array"));
 
-                        // Reads a fixed 20 slots, keyed "1" through "20".
+                        // Reads slots "1" through "20", up to the first absent one.
                         for (int i = 1; i < 21; i++) {
                             JSONObject object1 = JSON.parseObject(object0.getString(i + ""));
+                            if (object1 == null) break;
                             NewsListModel model = new NewsListModel();
                             // Each item gets its own icon list, so models do not share one.
                             strs = new ArrayList<>();
@@ -798,6 +799,7 @@ public class BanUtils {
                         JSONObject object = JSON.parseObject(response);
                         for (int i = 1; i < 21; i++) {
                             JSONObject object1 = JSON.parseObject(object.getString(i + ""));
+                            if (object1 == null) break;
                             NewsListModel model = new NewsListModel();
                             // Falls back to "title" only when "SmallTitle" is absent. An empty
                             // "SmallTitle" is still used.
