@@ -95,7 +95,8 @@ public class ColumnListTest {
 
         store.add(store.articles, "{\"id\":\"8650\",\"col\":\"5\",\"child\":\"51\",\"time\":\"2099-01-01 08:00\","
                 + "\"title\":\"新茶上市\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
-        NewsFeedTest.pull(list.findViewById(R.id.refresh_layout));
+        // the finger lands where the list shows, with nothing covering it
+        NewsFeedTest.pull((View) list.findViewById(R.id.refresh_layout).getParent());
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 4));
         assertEquals("新茶上市", NewsFeedTest.rows(rows).get(0).get(0));
         opensArticle(list, rows, 0, "8650");

@@ -47,7 +47,7 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
         mText = (TextView) findViewById(R.id.loading_view_text);
         mRetry = (TextView) findViewById(R.id.loading_view_retry);
         setOnClickListener(this);
-        setState(State.loading);
+        setState(State.done);
     }
 
     public void setOnRetryListener(OnRetryListener listener) {
