@@ -48,7 +48,8 @@ public class ColumnEditTest {
         assertEquals(View.GONE, cell(shown, 1).findViewById(R.id.delectImg).getVisibility());
         cell(shown, 3).findViewById(R.id.delectImg).performClick();
         assertEquals("[人物]", NewsFeedTest.cells(edit.findViewById(R.id.allItemGridView)).toString());
-        edit.findViewById(R.id.overText).performClick();
+        // 返回 keeps the edits as 完成 does
+        edit.findViewById(R.id.returnUp).performClick();
         returnResult(main, edit);
 
         assertEquals("[推荐, 要闻, 民生, 乡村振兴, 专题]", tabNames(main).toString());
@@ -77,7 +78,8 @@ public class ColumnEditTest {
         all.performItemClick(null, 0, 0);
         assertEquals("[推荐, 要闻, 乡村振兴, 专题, 人物]", NewsFeedTest.cells(edit.findViewById(R.id.showGridView)).toString());
         assertEquals("[民生]", NewsFeedTest.cells(edit.findViewById(R.id.allItemGridView)).toString());
-        edit.findViewById(R.id.overText).performClick();
+        // and so does the back key
+        edit.onBackPressed();
         returnResult(main, edit);
         assertEquals("[推荐, 要闻, 乡村振兴, 专题, 人物]", tabNames(main).toString());
 

@@ -184,18 +184,21 @@ public class ContentSelectionActivity extends Activity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()){
+            case R.id.returnUp://返回
             case R.id.overText://完成
                 Intent intent = new Intent();
-                // Finishing through 完成 returns complete=ok. The back button leaves the default
-                // cancelled result.
+                // Finishing through 完成, 返回 or the back key returns complete=ok: the edits are
+                // already in the tables.
                 intent.putExtra("complete", "ok");
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case R.id.returnUp://返回
-                finish();
-                break;
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        onClick(findViewById(R.id.overText));
     }
 
     /**
