@@ -41,7 +41,7 @@ import javax.net.ssl.SSLContext;
  */
 public class Backend {
 
-    /** One endpoint: returns a JSON-able object, a String (sent as is) or a byte[] PNG. */
+    /** One endpoint: returns a JSON-able object, a String (sent as is) or a byte[] PNG (or APK). */
     public interface Handler {
         Object handle(Req req);
     }
@@ -222,7 +222,7 @@ public class Backend {
             String contentType;
             if (out instanceof byte[]) {
                 bytes = (byte[]) out;
-                contentType = "image/png";
+                contentType = path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/png";
             } else if (out instanceof Page) {
                 bytes = ((Page) out).html.getBytes(StandardCharsets.UTF_8);
                 contentType = "text/html; charset=utf-8";

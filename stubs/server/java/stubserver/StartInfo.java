@@ -3,6 +3,8 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -11,8 +13,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the backend's start-up and app-info endpoints, which can't be had: theme colour,
- * splash pictures, the H5 entry list, the version check, contact numbers and invitation codes,
- * computed from data/app.json and what clients have reported.
+ * splash pictures, the H5 entry list, the version check and the packages its releases name,
+ * contact numbers and invitation codes, computed from data/app.json and what clients have reported.
  */
 class StartInfo {
 
@@ -29,6 +31,15 @@ class StartInfo {
         r.put("appversioncontroll.php", this::version);
         r.put("appphonejson.php", this::phones);
         r.put("appgetinvitcodejson.php", this::invite);
+        JSONArray releases = store.app.getJSONArray("releases");
+        for (int i = 0; i < releases.size(); i++) {
+            r.put(URI.create(releases.getJSONObject(i).getString("versionUrl")).getPath().substring(1), this::apk);
+        }
+    }
+
+    /** The package a release's versionUrl names: a small file made here in place of the APK. */
+    private Object apk(Backend.Req req) {
+        return ("XRS package stand-in: " + req.path).getBytes(StandardCharsets.UTF_8);
     }
 
     /** The themes whose "from".."to" (MM-dd) covers today; the narrowest first. */

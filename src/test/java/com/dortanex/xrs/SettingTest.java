@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public class SettingTest {
     }
 
     @Test
-    public void clearsTheCacheAndFindsNoNewerVersion() throws IOException {
+    public void clearsTheCacheAndChecksForANewerVersion() throws IOException {
         Activity home = AppRun.home();
         File cached = new File(home.getCacheDir(), "picture.tmp");
         try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -57,6 +58,11 @@ public class SettingTest {
 
         settings.findViewById(R.id.rl_versions).performClick();
         assertTrue(AppRun.waitFor(() -> "当前是最新版本".equals(ShadowToast.getTextOfLatestToast())));
+        // an older install downloads the release the server names and opens the installer on it
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 0;
+        settings.findViewById(R.id.rl_versions).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(home.getApplication()).peekNextStartedActivity() != null));
+        assertEquals("application/vnd.android.package-archive", shadowOf(home.getApplication()).getNextStartedActivity().getType());
     }
 
     @Test

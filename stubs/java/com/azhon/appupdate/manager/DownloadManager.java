@@ -45,8 +45,9 @@ public class DownloadManager {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
+    /** One per application: Robolectric starts a new application for each test, a phone one per process. */
     public static synchronized DownloadManager getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new DownloadManager(context);
         }
         return instance;
