@@ -50,7 +50,6 @@ public class Login extends BaseStatusBarActivity implements View.OnClickListener
         edit_bindPassword = (EditText) findViewById(R.id.edit_bindPassword);
         findViewById(R.id.returnUp).setOnClickListener(this);
         findViewById(R.id.text_bind).setOnClickListener(this);
-        findViewById(R.id.text_bindRegister).setOnClickListener(this);
     }
 
     @Override
@@ -66,9 +65,6 @@ public class Login extends BaseStatusBarActivity implements View.OnClickListener
                 break;
             case R.id.text_bind:
                 toBind();
-                break;
-            case R.id.text_bindRegister:
-                startActivity(new Intent(this, RegisterActivity.class));
                 break;
         }
     }

@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * The schools of SimilarActivity in a grid (extra "person", the list shown as tabs). Like
- * AeradSelectionActivity it returns the tapped grid position as "position", or "complete"="ok"
- * from the done button.
+ * AeradSelectionActivity it returns the tapped grid position as "position".
  */
 public class SchoolSelectionActivity extends Activity implements View.OnClickListener {
 
@@ -39,19 +38,12 @@ public class SchoolSelectionActivity extends Activity implements View.OnClickLis
                 finish();
             }
         });
-        findViewById(R.id.overText).setOnClickListener(this);
         findViewById(R.id.returnUp).setOnClickListener(this);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.overText:
-                Intent intent = new Intent();
-                intent.putExtra("complete", "ok");
-                setResult(RESULT_OK, intent);
-                finish();
-                break;
             case R.id.returnUp:
                 finish();
                 break;

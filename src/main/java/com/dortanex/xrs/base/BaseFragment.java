@@ -4,23 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 
 /**
- * Fragment基类：onCreateView加载setView()的布局并调用initView(View)，
- * onActivityCreated时（视图已建好）调用initData(Bundle)。
- * 子类自己重写onCreateView时，setView()返回0，initData仍在视图建好之后调用。
+ * Fragment基类：子类自己重写onCreateView，onActivityCreated时（视图已建好）调用initData(Bundle)。
  */
 public abstract class BaseFragment extends Fragment {
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(setView(), container, false);
-        initView(view);
-        return view;
-    }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
