@@ -32,16 +32,8 @@ public class LoadingView extends FrameLayout implements View.OnClickListener {
     private State mState;
     private OnRetryListener mOnRetryListener;
 
-    public LoadingView(Context context) {
-        this(context, null);
-    }
-
     public LoadingView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public LoadingView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_loading, this, true);
         mProgress = (ProgressBar) findViewById(R.id.loading_view_progress);
         mText = (TextView) findViewById(R.id.loading_view_text);

@@ -9,15 +9,7 @@ import android.widget.TextView;
  */
 public class MyTextview extends TextView {
 
-    public MyTextview(Context context) {
-        super(context);
-    }
-
     public MyTextview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public MyTextview(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }
