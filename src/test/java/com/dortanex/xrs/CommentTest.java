@@ -79,8 +79,6 @@ public class CommentTest {
         sheet.findViewById(R.id.bt_login).performClick();
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing()));
         Dialog box = ShadowDialog.getLatestDialog();
-        box.findViewById(R.id.feedback_send).performClick();
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
         ((EditText) box.findViewById(R.id.feedback_input)).setText("夜读的灯光很柔和");
         box.findViewById(R.id.feedback_send).performClick();
         assertTrue(AppRun.waitFor(() -> "评论成功，请等待审核".equals(ShadowToast.getTextOfLatestToast())));

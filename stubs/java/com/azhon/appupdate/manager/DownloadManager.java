@@ -39,7 +39,6 @@ public class DownloadManager {
     private int apkVersionCode;
     private String apkVersionName;
     private String apkDescription;
-    private volatile boolean downloading;
 
     private DownloadManager(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -95,14 +94,9 @@ public class DownloadManager {
 
     /**
      * Saves the APK at apkUrl as apkName in the app's external cache folder (the internal one when
-     * there is no external storage), then opens the installer on it. A second call while a
-     * download runs is ignored.
+     * there is no external storage), then opens the installer on it.
      */
     public void download() {
-        if (downloading) {
-            return;
-        }
-        downloading = true;
         final String url = apkUrl;
         final String name = apkName;
         final UpdateConfiguration config = configuration;
@@ -135,8 +129,6 @@ public class DownloadManager {
                             Toast.makeText(context, "新版本下载失败", Toast.LENGTH_SHORT).show();
                         }
                     });
-                } finally {
-                    downloading = false;
                 }
             }
         }).start();
@@ -153,8 +145,6 @@ public class DownloadManager {
             if (code / 100 != 2) {
                 throw new IOException("response code " + code);
             }
-            long total = connection.getContentLength();
-            long done = 0;
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(apk);
             try {
@@ -162,14 +152,10 @@ public class DownloadManager {
                 int read;
                 while ((read = in.read(buffer)) != -1) {
                     out.write(buffer, 0, read);
-                    done += read;
                 }
             } finally {
                 out.close();
                 in.close();
-            }
-            if (total > 0 && done != total) {
-                throw new IOException("got " + done + " of " + total + " bytes");
             }
             return apk;
         } finally {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.dortanex.xrs.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,9 +29,6 @@ public class ViewPagerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_view_pager);
         Bundle bundle = getIntent().getBundleExtra("bundle");
         images = bundle.getStringArrayList("list_image");
-        if (images == null) {
-            images = new ArrayList<>();
-        }
         int index = bundle.getInt("index", 0);
         indicatorText = (TextView) findViewById(R.id.tv_picture_index);
         ViewPager viewPager = (ViewPager) findViewById(R.id.vp_pictures);

@@ -13,8 +13,6 @@ import java.util.UUID;
 public class UniqueIDUtils {
     private static final String PREFS = "unique_id";
     private static final String KEY = "uuid";
-    // The one value many older devices share; it does not tell devices apart.
-    private static final String SHARED_ANDROID_ID = "9774d56d682e549c";
 
     /**
      * The device's ANDROID_ID; when the system gives none, a random UUID made once and kept in
@@ -22,7 +20,7 @@ public class UniqueIDUtils {
      */
     public static String getUniqueID(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(androidId) && !SHARED_ANDROID_ID.equals(androidId)) {
+        if (!TextUtils.isEmpty(androidId)) {
             return androidId;
         }
         SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);

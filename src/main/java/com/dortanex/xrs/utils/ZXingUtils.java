@@ -1,7 +1,6 @@
 package com.dortanex.xrs.utils;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,13 +19,10 @@ public class ZXingUtils {
 
     /**
      * Encodes url as a black-on-white QR code of width x height pixels. noMargin leaves out the
-     * white quiet zone around the code, so small codes use the whole bitmap. Returns null for an
-     * empty url or text that cannot be encoded.
+     * white quiet zone around the code, so small codes use the whole bitmap. Returns null for text
+     * that cannot be encoded.
      */
     public static Bitmap createQRImage(String url, int width, int height, boolean noMargin) {
-        if (TextUtils.isEmpty(url) || width <= 0 || height <= 0) {
-            return null;
-        }
         Map<EncodeHintType, Object> hints = new HashMap<>();
         hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         hints.put(EncodeHintType.MARGIN, noMargin ? 0 : 1);

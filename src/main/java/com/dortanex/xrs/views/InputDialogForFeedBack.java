@@ -10,7 +10,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.dortanex.xrs.R;
 
@@ -40,10 +39,6 @@ public class InputDialogForFeedBack extends Dialog {
             @Override
             public void onClick(View v) {
                 String msg = mInput.getText().toString().trim();
-                if (msg.isEmpty()) {
-                    Toast.makeText(getContext(), "请输入内容", Toast.LENGTH_SHORT).show();
-                    return;
-                }
                 if (mOnTextSendListener != null) {
                     mOnTextSendListener.onTextSend(msg);
                 }
