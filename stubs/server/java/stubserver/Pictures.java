@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -38,15 +37,10 @@ class Pictures {
         System.setProperty("java.awt.headless", "true");
         int h = path.hashCode();
         float hue = ((h >>> 8) % 360) / 360f;
-        Color a = Color.getHSBColor(hue, 0.45f, 0.85f);
-        Color b = Color.getHSBColor(hue, 0.6f, 0.55f);
         BufferedImage img = new BufferedImage(480, 270, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        g.setPaint(new GradientPaint(0, 0, a, 480, 270, b));
+        g.setColor(Color.getHSBColor(hue, 0.45f, 0.85f));
         g.fillRect(0, 0, 480, 270);
-        g.setColor(new Color(255, 255, 255, 90));
-        g.fillOval(300, -60, 260, 260);
-        g.fillRect(40, 200, 200, 24);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

@@ -108,15 +108,11 @@ class StartInfo {
 
     /**
      * Without androidversion: the newest release, as a one-entry array. With androidversion (the
-     * client reporting its versionCode): counts it and answers {"result":"success"}.
+     * client reporting its versionCode): answers {"result":"success"}.
      */
     private Object version(Backend.Req req) {
         if (req.has("androidversion")) {
             JSONObject res = new JSONObject();
-            synchronized (store) {
-                String v = req.str("androidversion");
-                store.clientVersions.put(v, store.clientVersions.getIntValue(v) + 1);
-            }
             res.put("result", req.num("androidversion", -1) >= 0 ? "success" : "error");
             return res;
         }

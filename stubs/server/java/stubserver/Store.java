@@ -51,7 +51,6 @@ public class Store {
     public final List<JSONObject> feedback = new ArrayList<>();
     public final List<JSONObject> questions;
     public final List<JSONObject> invitations = new ArrayList<>();
-    public final JSONObject clientVersions = new JSONObject();
     int nextId = 90001;
     private final Path dir;
 
@@ -94,8 +93,8 @@ public class Store {
             mine.get(i).clear();
             mine.get(i).addAll(theirs.get(i));
         }
-        List<JSONObject> objects = Arrays.asList(app, videoCases, service, clientVersions);
-        List<JSONObject> seeds = Arrays.asList(seed.app, seed.videoCases, seed.service, seed.clientVersions);
+        List<JSONObject> objects = Arrays.asList(app, videoCases, service);
+        List<JSONObject> seeds = Arrays.asList(seed.app, seed.videoCases, seed.service);
         for (int i = 0; i < objects.size(); i++) {
             objects.get(i).clear();
             objects.get(i).putAll(seeds.get(i));
