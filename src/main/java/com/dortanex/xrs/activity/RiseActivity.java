@@ -239,7 +239,8 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
             } else {
                 if (adapter != null) {
                     // a first page (of a refresh) comes in a new listNews
-                    listview.setAdapter(adapter = new AdapterRiseList(listNews, this));
+                    adapter = new AdapterRiseList(listNews, this);
+                    listview.setAdapter(adapter);
                 } else {
                     // Later pages reach the adapter through notifyDataSetChanged.
                     adapter = new AdapterRiseList(listNews, this);

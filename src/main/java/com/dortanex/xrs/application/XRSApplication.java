@@ -48,8 +48,7 @@ public class XRSApplication extends Application {
     public static String endPoint = "https://obs.example";
 
     /**
-     * 友盟AppKey; the three-argument UMConfigure.init used by the splash reads it from the
-     * manifest meta-data UMENG_APPKEY.
+     * 友盟AppKey, given to UMConfigure.preInit (initUmpri); the manifest has no UMENG_APPKEY meta-data.
      */
     private static final String UMENG_APPKEY = "YOUR_UMENG_APPKEY";
     private static final String UMENG_CHANNEL = "umeng";

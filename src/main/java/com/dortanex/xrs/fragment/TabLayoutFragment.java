@@ -377,11 +377,11 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
 
                 // A refresh brings a new headline list, which gets its own adapter (the taps read
                 // that list).
-                    list_view.setVisibility(View.VISIBLE);
-                    banners1.setVisibility(View.VISIBLE);
-                    tv_more.setVisibility(View.VISIBLE);
-                    list_adapter = new NewHeadAdapter(getContext(), headline);
-                    list_view.setAdapter(list_adapter);
+                list_view.setVisibility(View.VISIBLE);
+                banners1.setVisibility(View.VISIBLE);
+                tv_more.setVisibility(View.VISIBLE);
+                list_adapter = new NewHeadAdapter(getContext(), headline);
+                list_view.setAdapter(list_adapter);
 
                 isFirstLoad = false;
             }
