@@ -87,6 +87,7 @@ public class PasswordTest {
         assertTrue(AppRun.waitFor(modify::isFinishing));
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(store.users.toString().contains("\"pass\":\"changed9\""));
+        assertEquals("changed9", XRSApplication.basicPreferences.getString("userPassword", "")); // what the center logs in with
         assertEquals("1", XRSApplication.basicPreferences.getString("uid", ""));
     }
 }

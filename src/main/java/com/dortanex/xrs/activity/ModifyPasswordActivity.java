@@ -53,7 +53,7 @@ public class ModifyPasswordActivity extends BaseStatusBarActivity implements Vie
                     JSONObject jsonObject = JSON.parseObject(result);
                     if ("success".equalsIgnoreCase(jsonObject.getString("flag"))) {
                         Toast.makeText(x.app(), "密码修改成功", Toast.LENGTH_SHORT).show();
-
+                        XRSApplication.basicPreferences.edit().putString("userPassword", pwd).commit();
                         finish();
 
                     } else {
