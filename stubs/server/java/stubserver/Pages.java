@@ -133,7 +133,7 @@ class Pages {
                 return missing("留言");
             }
             return page(q.getString("title"), "<p class=\"meta\">" + esc(q.getString("author")) + " " + esc(q.getString("time"))
-                    + " " + esc(q.getString("state")) + "</p><p>" + esc(q.getString("content")) + "</p>"
+                    + " " + esc(q.getString("state")) + "</p><p>" + q.getString("content") + "</p>"
                     + (q.getString("reply").isEmpty() ? "" : "<h2>回复</h2><p>" + esc(q.getString("reply")) + "</p>"));
         }
     }

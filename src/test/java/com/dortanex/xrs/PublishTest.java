@@ -200,7 +200,7 @@ public class PublishTest {
         return windows.get(windows.size() - 1);
     }
 
-    private static File picture(Activity activity) throws Exception {
+    static File picture(Activity activity) throws Exception {
         File file = File.createTempFile("shot", ".png", activity.getCacheDir());
         Bitmap bitmap = Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);

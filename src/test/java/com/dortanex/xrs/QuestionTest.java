@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -61,6 +63,12 @@ public class QuestionTest {
         Activity ask = AppRun.next(home);
         assertTrue(ask instanceof ServiceConsultationActivity);
         fill(ask, 1, "13800000001", "江畔路口红绿灯时长");
+        // a picture from the gallery, named in the text too
+        ask.findViewById(R.id.picture1).performClick();
+        shadowOf(ask).receiveResult(shadowOf(ask).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(PublishTest.picture(ask))));
+        assertTrue(AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing())); // compressed
+        ((EditText) ask.findViewById(R.id.contentEdit)).append("见照片 img_0102.jpg");
         ask.findViewById(R.id.confirmText).performClick();
         assertTrue(AppRun.waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(ask.isFinishing());
@@ -69,6 +77,7 @@ public class QuestionTest {
         assertEquals("2", asked.getString("classID")); // 建议
         assertEquals("1", asked.getString("uid"));
         assertEquals("待审核", asked.getString("state"));
+        assertTrue(asked.getString("content").contains("img_0102.jpg<img src=\"data:image/jpg;base64,"));
 
         // no screen of the app opens my questions: started as its callers would, with no extras
         Activity mine = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), MyLineActivity.class));

@@ -297,7 +297,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
         // swapped for a base64 data URI.
         allString = contentEdit.getText().toString() +picturePath1+picturePath2+picturePath3;
 
-        for (int i = 0; i < Common.appearNumber(allString,"img"); i++) {
+        for (int i = 0; i < Common.appearNumber(allString,"<img src=\""); i++) {
             String str = allString.substring(Common.getCharacterPosition(allString, "<img src=\"", i+1), Common.getCharacterPosition(allString, "\" alt=\"\">", i+1)-10);
 
             //替换替换图片地址为图片base64编码
@@ -318,7 +318,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
         params.addQueryStringParameter("phone", phoneEdit.getText().toString());
         params.addQueryStringParameter("author", nameEdit.getText().toString());
         params.addQueryStringParameter("title", titleEdit.getText().toString());
-        params.addBodyParameter("content", contentEdit.getText().toString());
+        params.addBodyParameter("content", postContent());
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
