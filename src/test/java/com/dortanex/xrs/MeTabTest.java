@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +56,17 @@ public class MeTabTest {
         assertTrue(AppRun.waitFor(() -> "0731-0000001".contentEquals(office.getText())));
         assertEquals("13800000001", ((TextView) home.findViewById(R.id.tv_iphone)).getText().toString());
         assertEquals("新闻热线（工作日 9:00-18:00）", ((TextView) home.findViewById(R.id.tv_des)).getText().toString());
+        assertTrue(AppRun.texts(home.findViewById(R.id.rl_report)).contains("新闻热线"));
+        home.findViewById(R.id.rl_report).performClick();
+        assertEquals("tel:000-5550100", shadowOf(home).getNextStartedActivity().getDataString());
 
-        // the first tap asks for the phone-state permission; once it is granted, a tap opens the dialog
+        // the first tap asks for the phone-state permission; the user's yes to it opens the dialog
         home.findViewById(R.id.invitationCode).performClick();
-        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.inputEdit).isShown());
         enterCode(home, "NOSUCH");
         assertTrue(AppRun.waitFor(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast())));
         enterCode(home, "XRS2024");

@@ -210,6 +210,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         //邀请码
         view.findViewById(R.id.invitationCode).setOnClickListener(this);
         view.findViewById(R.id.rl_secret).setOnClickListener(this);
+        view.findViewById(R.id.rl_report).setOnClickListener(this);
         view.findViewById(R.id.ll_feed).setOnClickListener(this);
         //邀请分享
         view.findViewById(R.id.ll_invite).setOnClickListener(this);
@@ -452,9 +453,9 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
     private void readPhoneState(){
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)!= PackageManager.PERMISSION_GRANTED){
             if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),Manifest.permission.READ_PHONE_STATE)){
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_PHONE_STATE},2000);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},2000);
             }else {
-                ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.READ_PHONE_STATE},2000);
+                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},2000);
             }
         }else{
             showInputDialog();
