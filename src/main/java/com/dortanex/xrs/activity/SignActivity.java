@@ -90,6 +90,7 @@ public class SignActivity extends AppCompatActivity implements View.OnClickListe
                             String flag = jsonObject.getString("flag");
                             String totalscore = jsonObject.getString("totalscore");
                             if ("success".equalsIgnoreCase(flag)) {
+                                XRSApplication.basicPreferences.edit().putString("score", totalscore).putString("sign", "yes").commit();
                                 tv_score.setText(totalscore);
                                 bt_sign.setText("已签到");
                                 tv_score.setText(totalscore);

@@ -96,6 +96,7 @@ public class SignDetailActivity extends BaseStatusBarActivity implements View.On
                 //重置页码
                 isLoadMore = false;
                 indexPage = 0;
+                refreshLayout.setEnableLoadMore(true);
                 getData(indexPage);
                 refreshLayout.finishRefresh(1000);
             }
