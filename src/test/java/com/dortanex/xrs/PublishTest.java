@@ -74,6 +74,8 @@ public class PublishTest {
         ListView types = topWindow().findViewById(R.id.listViewTail);
         assertEquals("[要闻, 民生, 乡村振兴]", AppRun.texts(types).toString());
         types.performItemClick(types.getChildAt(1), 1, 1);
+        publish.findViewById(R.id.uploadText).performClick(); // nothing typed in the editor yet
+        assertEquals("内容必填", ShadowToast.getTextOfLatestToast());
 
         publish.findViewById(R.id.insertImg).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 手机图库
@@ -105,6 +107,11 @@ public class PublishTest {
         View list = mine.findViewById(R.id.articleList);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(list).contains("江边新栈道开放")));
         assertTrue(AppRun.texts(mine.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("我的文章", "待审核")));
+        // past the last page the rows stay, without the empty-list picture, and the footer can be tapped again
+        mine.findViewById(R.id.xlistview_footer_content).performClick();
+        assertTrue(AppRun.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.GONE, mine.findViewById(R.id.articleImg).getVisibility());
+        assertTrue(AppRun.texts(list).contains("查看更多"));
     }
 
     @Test

@@ -405,7 +405,7 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
                     Toast.makeText(PublishArticleActivity.this, "类型必填", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (richEditor.getHtml().toString().isEmpty()){
+                if (richEditor.getHtml() == null || richEditor.getHtml().toString().isEmpty()){
                     Toast.makeText(PublishArticleActivity.this, "内容必填", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -25,6 +25,7 @@ import com.dortanex.xrs.model.listener.ColumnClassData;
 import com.dortanex.xrs.model.listener.FirstInstanceData;
 import com.dortanex.xrs.model.listener.MyArticleData;
 import com.dortanex.xrs.model.listener.ReviewListData;
+import com.dortanex.xrs.views.refersh.XListView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -343,7 +344,8 @@ public class PersonalCenterUtils {
                     new MyArticleData(context).sendMyArticleData(listMyArticle);
                 }else{
                     Toast.makeText(context,"没有更多数据了",Toast.LENGTH_SHORT).show();
-                    articleImg.setVisibility(View.VISIBLE);
+                    articleImg.setVisibility(nums==0 ? View.VISIBLE : View.GONE);
+                    ((XListView) context.findViewById(R.id.articleList)).stopLoadMore();
                 }
             }
 
