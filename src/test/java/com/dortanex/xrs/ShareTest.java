@@ -10,6 +10,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dortanex.xrs.activity.CardShareActivity;
@@ -103,6 +105,18 @@ public class ShareTest {
         // or to the phone's pictures
         card.findViewById(R.id.save).performClick();
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("图片保存成功"));
+
+        // a headline shares the title it was opened with while the server's answer is held back
+        ((ViewPager) home.findViewById(R.id.viewpager)).setCurrentItem(5);
+        ListView heads = home.findViewById(R.id.list_view);
+        assertTrue(AppRun.waitFor(() -> ArticleTest.row(heads, "专题｜聚焦暑期安全") >= 0));
+        synchronized (store) {
+            heads.performItemClick(null, ArticleTest.row(heads, "专题｜聚焦暑期安全"), 0);
+            AppRun.next(home).findViewById(R.id.shareImg).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.friends).performClick();
+        }
+        assertTrue(AppRun.waitFor(() -> sent.size() == 3));
+        assertEquals("专题｜聚焦暑期安全", sent.get(2).message.title);
     }
 
     @Test

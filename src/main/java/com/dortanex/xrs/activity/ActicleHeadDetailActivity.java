@@ -150,7 +150,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
 
         // The title from the launching intent serves as the share title until the response
         // overwrites it.
-        shareTitle = getIntent().getStringExtra("title");
+        shareTitle = getIntent().getStringExtra("shareTitle");
 
 
         // The category label is shown, in the asset font, only when the className extra is
