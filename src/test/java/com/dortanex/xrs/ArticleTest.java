@@ -1,6 +1,7 @@
 package com.dortanex.xrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,7 @@ public class ArticleTest {
         assertTrue(head instanceof ActicleHeadDetailActivity);
         TextView title = head.findViewById(R.id.tv_detail_title);
         assertTrue(AppRun.waitFor(() -> "专题｜聚焦暑期安全".equals(title.getText().toString())));
+        assertFalse(AppRun.texts(head.getWindow().getDecorView()).contains("朗读"));
     }
 
     static void signIn() {

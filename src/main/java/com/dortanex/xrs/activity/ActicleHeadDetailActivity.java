@@ -147,6 +147,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
         findViewById(R.id.shareImg).setOnClickListener(this);
         findViewById(R.id.collectionImg).setOnClickListener(this);
         findViewById(R.id.commentImg).setOnClickListener(this);
+        findViewById(R.id.tv_read_aloud).setVisibility(View.GONE);
 
         // The title from the launching intent serves as the share title until the response
         // overwrites it.
