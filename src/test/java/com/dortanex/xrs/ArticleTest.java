@@ -60,6 +60,8 @@ public class ArticleTest {
 
     @Test
     public void relatedNewsPicturesAndTheOtherDetailScreens() throws Exception {
+        store.add(store.articles, "{\"id\":\"8601\",\"col\":\"1\",\"time\":\"2099-01-01 08:00\",\"title\":\"站外报道\",\"summary\":\"s\","
+                + "\"text\":\"t\",\"state\":\"已通过\",\"jump\":\"http://www.example.org/report.html\"}", true);
         Activity home = AppRun.home();
         Activity detail = open(home, "市图书馆推出夜间阅读服务");
         // a tap on a picture of the body (the page's script calls the screen's interface)
@@ -75,6 +77,12 @@ public class ArticleTest {
 
         RecyclerView related = detail.findViewById(R.id.lv_about_news);
         assertTrue(AppRun.waitFor(() -> find(related, "湘江风光带新增十处休憩驿站") != null));
+        // the related item linking outside (the newest) opens its link in the web screen
+        related.getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        ViewGroup outside = AppRun.next(detail).findViewById(R.id.rl_webview_view);
+        assertEquals("http://www.example.org/report.html?xrs_android=yes",
+                shadowOf((WebView) outside.getChildAt(outside.getChildCount() - 1)).getLastLoadedUrl());
         for (int i = 0; i < related.getChildCount(); i++) {
             if (AppRun.texts(related.getChildAt(i)).contains("湘江风光带新增十处休憩驿站")) {
                 related.getChildAt(i).performClick();

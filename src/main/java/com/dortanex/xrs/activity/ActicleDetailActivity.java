@@ -853,6 +853,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
                                     } else {
                                         Intent intent = new Intent(ActicleDetailActivity.this, ArticleActivity.class);
                                         Bundle bundle = new Bundle();
+                                        bundle.putString("shareurl", object.getString("articleJumpUrl"));
                                         bundle.putString("articleID", list.get(position).getArticleID());
                                         bundle.putString("textTitle", list.get(position).getTitle());
                                         intent.putExtras(bundle);

@@ -756,6 +756,7 @@ public void openAudioFile(View view) {
                                             }else{
                                                 Intent intent = new Intent(ActicleDetailActivity2.this,ArticleActivity.class);
                                                 Bundle bundle=new Bundle();
+                                                bundle.putString("shareurl",jsonObject.getString("articleJumpUrl"));
                                                 bundle.putString("articleID",list.get(position).getArticleID());
                                                 bundle.putString("textTitle",list.get(position).getTitle());
                                                 intent.putExtras(bundle);

@@ -587,8 +587,8 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                                         JSONObject jsonObject = JSON.parseObject(result);
                                         // Only code "0" with articleIsJump "no" opens the native
                                         // detail screen with all fields in the bundle; any other
-                                        // code or jump value opens ArticleActivity with just the
-                                        // ID and title from the list.
+                                        // code or jump value opens ArticleActivity with the ID and
+                                        // title from the list (a jump also with articleJumpUrl).
                                         if ("0".equalsIgnoreCase(jsonObject.getString("code"))) {
                                             if ("no".equalsIgnoreCase(jsonObject.getString("articleIsJump"))) {
                                                 Intent it = new Intent(ActicleHeadDetailActivity.this, ActicleDetailActivity2.class);
@@ -643,6 +643,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                                             } else {
                                                 Intent it = new Intent(ActicleHeadDetailActivity.this,ArticleActivity.class);
                                                 Bundle bundle = new Bundle();
+                                                bundle.putString("shareurl", jsonObject.getString("articleJumpUrl"));
                                                 bundle.putString("articleID",list.get(position).getArticleID());
                                                 bundle.putString("textTitle",list.get(position).getTitle());
                                                 it.putExtras(bundle);
