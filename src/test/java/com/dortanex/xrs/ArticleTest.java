@@ -25,7 +25,9 @@ import com.dortanex.xrs.application.XRSApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -92,6 +94,10 @@ public class ArticleTest {
         Activity second = AppRun.next(detail);
         assertTrue(second instanceof ActicleDetailActivity2);
         assertEquals("湘江风光带新增十处休憩驿站", ((TextView) second.findViewById(R.id.tv_detail_title)).getText().toString());
+        assertTrue(((WebView) second.findViewById(R.id.web_view_content)).getSettings().getJavaScriptEnabled());
+        second.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_share_qq).performClick();
+        assertEquals("请先安装qq", ShadowToast.getTextOfLatestToast());
 
         // a special topic opens in the web screen
         Activity web = open(home, "城区新增公共充电桩三百个");

@@ -226,7 +226,7 @@ public class ActicleDetailActivity2 extends BaseStatusBarActivity implements Vie
 
         WebSettings settings = webview.getSettings();
         settings.setTextSize(WebSettings.TextSize.NORMAL);
-        settings.setJavaScriptEnabled(false); //不支持JavaScript脚本
+        settings.setJavaScriptEnabled(true);
 
         if(url !=null&&!url.isEmpty()){
             vide_view.setVisibility(View.VISIBLE);
@@ -934,7 +934,7 @@ public void openAudioFile(View view) {
         RelativeLayout viewShareFriend = (RelativeLayout) view
                 .findViewById(R.id.view_share_fds);
         RelativeLayout viewShareQq = (RelativeLayout) view
-                .findViewById(R.id.rl_share_url);
+                .findViewById(R.id.rl_share_qq);
         RelativeLayout share_collection = (RelativeLayout) view
                 .findViewById(R.id.rl_l);
         Button btnCancel = (Button) view.findViewById(R.id.share_cancel_btn);
@@ -1012,6 +1012,7 @@ public void openAudioFile(View view) {
         viewShareFriend.setOnClickListener(listener);
         btnCancel.setOnClickListener(listener);
         viewShareQq.setOnClickListener(listener);
+        view.findViewById(R.id.rl_share_url).setOnClickListener(listener);
         share_collection.setOnClickListener(listener);
 
         Window dialogwindow = dialog.getWindow();
