@@ -580,8 +580,8 @@ class Feeds {
             d.put("defaultpicurl", Store.articlePic(a));
             d.put("className", item.getString("ClassName"));
             d.put("ClassName", item.getString("ClassName"));
-            d.put("isHaveVideo", "no");
-            d.put("video_url", "");
+            d.put("isHaveVideo", item.getString("isHaveVideo"));
+            d.put("video_url", Store.pic(a.getString("video")));
             d.put("hits", a.getIntValue("hits"));
             d.put("iscollect", Interactions.collected(store, uid, id) ? "yes" : "no");
             final String col = a.getString("col");
@@ -596,7 +596,7 @@ class Feeds {
                 related.add(o);
             }
             d.put("zgxwlist", related);
-            d.put("topAd", "");
+            d.put("topAd", a.getOrDefault("topAd", ""));
             List<JSONObject> bottom = new ArrayList<>();
             JSONArray h5 = store.app.getJSONArray("h5");
             for (int i = 0; i < h5.size(); i++) {

@@ -196,7 +196,8 @@ public class Store {
             return a.getString("html");
         }
         return "<p>" + a.getString("summary") + "</p><p>" + a.getString("text") + "</p>"
-                + "<p><img src=\"" + articlePic(a) + "\"/></p>";
+                + "<p><img src=\"" + articlePic(a) + "\"/></p>"
+                + (a.containsKey("video") ? "<video controls><source src=\"" + pic(a.getString("video")) + "\" type=\"video/mp4\"></video>" : "");
     }
 
     /** The article fields every list reader of the app takes from. */
@@ -225,7 +226,7 @@ public class Store {
         o.put("show", "yes");
         o.put("defaultpicurl", articlePic(a));
         o.put("sharphoto", articlePic(a));
-        o.put("isHaveVideo", "no");
+        o.put("isHaveVideo", a.containsKey("video") ? "yes" : "no");
         o.put("state", a.getString("state"));
         if ("3".equals(a.getString("style"))) {
             o.put("news_style", "3");

@@ -58,6 +58,8 @@ public class ArticleTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertTrue(tts.getLastSpokenText(), tts.getLastSpokenText().contains("即日起，市图书馆二楼阅览区每晚延长开放至22点"));
         assertTrue(AppRun.waitFor(() -> store.records.toString().contains("市图书馆推出夜间阅读服务")));
+        // an article with a video shows its player
+        assertEquals(View.VISIBLE, open(home, "端午假期全市接待游客人次同比增长").findViewById(R.id.vide_view).getVisibility());
     }
 
     @Test
