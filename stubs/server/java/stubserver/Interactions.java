@@ -119,7 +119,8 @@ class Interactions {
                 }
             }
         }
-        return Store.page(out, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE);
+        List<JSONObject> page = Store.page(out, req.num("num", 0) * Feeds.PAGE, Feeds.PAGE);
+        return page.isEmpty() ? "null" : page;
     }
 
     /**

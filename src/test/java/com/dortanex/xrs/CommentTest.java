@@ -13,6 +13,7 @@ import com.dortanex.xrs.activity.CommentActivity;
 import com.dortanex.xrs.activity.CommentListActivity;
 import com.dortanex.xrs.activity.LoginActivity;
 import com.dortanex.xrs.activity.PhotoDetailsActivity;
+import com.dortanex.xrs.application.XRSApplication;
 
 import org.junit.After;
 import org.junit.Test;
@@ -135,10 +136,18 @@ public class CommentTest {
         // 25 here and the seed's 3
         assertTrue(AppRun.waitFor(() -> rows.getAdapter().getCount() == 28));
         assertTrue(ArticleTest.row(rows, "第25条") >= 0);
+        AppRun.push(mine.findViewById(R.id.refresh_layout), rows);
+        assertTrue(AppRun.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast())));
 
         mine.findViewById(R.id.ll_title).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertTrue(AppRun.waitFor(() -> ArticleTest.row(rows, "拍得真美。") == 0));
         assertEquals(1, rows.getAdapter().getCount());
+
+        // an account without comments
+        XRSApplication.basicPreferences.edit().putString("uid", "2").commit();
+        home.findViewById(R.id.myLineRelative).performClick();
+        Activity none = AppRun.next(home);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(none.getWindow().getDecorView()).contains("暂无数据")));
     }
 }

@@ -138,8 +138,8 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
             @Override
             public void onResponse(String response, int id) {
 
-                // A null, empty or literal "null" body is treated as no more data, and load-more
-                // is turned off.
+                // A null, empty or literal "null" body is treated as no more data: the list shows
+                // what it holds (none: the empty state) and load-more is turned off.
                 if (response != null && !response.isEmpty() && !response.equalsIgnoreCase("null")) {
                     // Page 0 builds a new list; later pages are added to it, the list the adapter shows.
                     if (page == 0) list = new ArrayList<>();
@@ -167,6 +167,7 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
 
                 }else {
                     Toast.makeText(CommentListActivity.this,"没有更多数据了",Toast.LENGTH_SHORT).show();
+                    disposeRequestData(list);
                     refreshLayout.setEnableLoadMore(false);
                 }
             }
