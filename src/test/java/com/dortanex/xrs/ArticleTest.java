@@ -1,6 +1,7 @@
 package com.dortanex.xrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import com.dortanex.xrs.application.XRSApplication;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
@@ -55,10 +58,14 @@ public class ArticleTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertTrue(tts.getLastSpokenText(), tts.getLastSpokenText().contains("即日起，市图书馆二楼阅览区每晚延长开放至22点"));
         assertTrue(AppRun.waitFor(() -> store.records.toString().contains("市图书馆推出夜间阅读服务")));
+        // an article with a video shows its player
+        assertEquals(View.VISIBLE, open(home, "端午假期全市接待游客人次同比增长").findViewById(R.id.vide_view).getVisibility());
     }
 
     @Test
     public void relatedNewsPicturesAndTheOtherDetailScreens() throws Exception {
+        store.add(store.articles, "{\"id\":\"8601\",\"col\":\"1\",\"time\":\"2099-01-01 08:00\",\"title\":\"站外报道\",\"summary\":\"s\","
+                + "\"text\":\"t\",\"state\":\"已通过\",\"jump\":\"http://www.example.org/report.html\"}", true);
         Activity home = AppRun.home();
         Activity detail = open(home, "市图书馆推出夜间阅读服务");
         // a tap on a picture of the body (the page's script calls the screen's interface)
@@ -74,6 +81,12 @@ public class ArticleTest {
 
         RecyclerView related = detail.findViewById(R.id.lv_about_news);
         assertTrue(AppRun.waitFor(() -> find(related, "湘江风光带新增十处休憩驿站") != null));
+        // the related item linking outside (the newest) opens its link in the web screen
+        related.getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        ViewGroup outside = AppRun.next(detail).findViewById(R.id.rl_webview_view);
+        assertEquals("http://www.example.org/report.html?xrs_android=yes",
+                shadowOf((WebView) outside.getChildAt(outside.getChildCount() - 1)).getLastLoadedUrl());
         for (int i = 0; i < related.getChildCount(); i++) {
             if (AppRun.texts(related.getChildAt(i)).contains("湘江风光带新增十处休憩驿站")) {
                 related.getChildAt(i).performClick();
@@ -83,6 +96,10 @@ public class ArticleTest {
         Activity second = AppRun.next(detail);
         assertTrue(second instanceof ActicleDetailActivity2);
         assertEquals("湘江风光带新增十处休憩驿站", ((TextView) second.findViewById(R.id.tv_detail_title)).getText().toString());
+        assertTrue(((WebView) second.findViewById(R.id.web_view_content)).getSettings().getJavaScriptEnabled());
+        second.findViewById(R.id.more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_share_qq).performClick();
+        assertEquals("请先安装qq", ShadowToast.getTextOfLatestToast());
 
         // a special topic opens in the web screen
         Activity web = open(home, "城区新增公共充电桩三百个");
@@ -101,6 +118,7 @@ public class ArticleTest {
         assertTrue(head instanceof ActicleHeadDetailActivity);
         TextView title = head.findViewById(R.id.tv_detail_title);
         assertTrue(AppRun.waitFor(() -> "专题｜聚焦暑期安全".equals(title.getText().toString())));
+        assertFalse(AppRun.texts(head.getWindow().getDecorView()).contains("朗读"));
     }
 
     static void signIn() {
