@@ -51,7 +51,7 @@ public class QuestionTest {
     }
 
     @Test
-    public void questionAskedFromTheMeTabIsListedInMyQuestionsWithItsPage() {
+    public void questionAskedFromTheMeTabIsListedInMyQuestionsWithItsPage() throws Exception {
         PublishTest.loginReader();
         Activity home = AppRun.home();
         AppRun.tab(home, 4);
