@@ -121,6 +121,16 @@ public class ArticleTest {
         assertFalse(AppRun.texts(head.getWindow().getDecorView()).contains("朗读"));
     }
 
+    @Test
+    public void anArticleWithAVideoAndAPercentSign() {
+        store.add(store.articles, "{\"id\":\"8602\",\"col\":\"1\",\"time\":\"2024-06-19 16:00\",\"title\":\"地铁客流创新高\",\"summary\":\"s\",\"elite\":true,"
+                + "\"text\":\"t\",\"state\":\"已通过\",\"video\":\"uploads/video/8602.mp4\",\"html\":\"<p>客流同比增长12%</p><video controls><source src=\\\""
+                + "http://app.newsportal.example/uploads/video/8602.mp4\\\" type=\\\"video/mp4\\\"></video><img src=\\\"http://app.newsportal.example/uploads/news/8602.png\\\"/>\"}", true);
+        Activity detail = open(AppRun.home(), "地铁客流创新高");
+        // the body goes to the page whole, its % sign included
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view_content)).getLastLoadDataWithBaseURL().data.contains("增长12%</p>"));
+    }
+
     static void signIn() {
         XRSApplication.basicPreferences.edit().putString("userName", "13800000001").putString("userPassword", "123456")
                 .putString("uid", "1").putString("usertype", "1").putString("purview", "").commit();

@@ -343,7 +343,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
             }
         });
         sii = getIntent().getStringExtra("content");
-        webview.loadData(getIntent().getStringExtra("content"), "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "UTF-8", null);
         initLanguageList();
 
         webview.addJavascriptInterface(new JavascriptInterface(this), "imagelistner");
@@ -351,12 +351,13 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {//点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                listimg.clear();
                 addImageListner();
             }
 
@@ -871,7 +872,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                Toast.makeText(ActicleDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -890,7 +891,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
 
             @Override
             public void onError(Throwable e, boolean b) {
-
+                Toast.makeText(ActicleDetailActivity.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1107,7 +1108,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
         RelativeLayout rl_share_img = (RelativeLayout) contentView.findViewById(R.id.rl_share_img);
         Button shareCancelBtn = (Button) contentView.findViewById(R.id.share_cancel_btn);
         rl_share_img.setOnClickListener(listener);
-        shareCancelBtn.setTextColor(R.color.cp_alpha_gray);
+        shareCancelBtn.setTextColor(getResources().getColor(R.color.cp_alpha_gray));
         share_weixin.setOnClickListener(listener);
         share_fds.setOnClickListener(listener);
         shareCancelBtn.setOnClickListener(listener);
