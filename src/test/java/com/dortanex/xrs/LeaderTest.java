@@ -65,7 +65,7 @@ public class LeaderTest {
         assertEquals(Arrays.asList("稻虾共养让稻田“一水两用”", "望城区开通农村客运公交化线路", "高山茶园迎来采摘季"), titles(related));
 
         person.findViewById(R.id.ll_resume).performClick();
-        assertTrue(shadowOf((WebView) person.findViewById(R.id.web_view)).getLastLoadData().data.contains("稻虾共养"));
+        assertTrue(shadowOf((WebView) person.findViewById(R.id.web_view)).getLastLoadDataWithBaseURL().data.contains("稻虾共养"));
         related.getAdapter().getView(0, null, related).findViewById(R.id.ll_item).performClick();
         assertTrue(AppRun.waitFor(() -> shadowOf(person).peekNextStartedActivity() != null));
         Activity article = AppRun.next(person);

@@ -296,7 +296,7 @@ public class ActicleDetailActivity2 extends BaseStatusBarActivity implements Vie
                 });
             }
         });
-        webview.loadData(getIntent().getStringExtra("content"), "text/html; charset=UTF-8", null);
+        webview.loadDataWithBaseURL(null, getIntent().getStringExtra("content"), "text/html", "UTF-8", null);
 
         webview.addJavascriptInterface(new JavascriptInterface(this),
                 "imagelistner");
@@ -304,12 +304,13 @@ public class ActicleDetailActivity2 extends BaseStatusBarActivity implements Vie
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                listimg.clear();
                 addImageListner();
             }
 
@@ -516,7 +517,7 @@ public void openAudioFile(View view) {
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(linearLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
         friends.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -777,6 +778,7 @@ public void openAudioFile(View view) {
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
+                                    Toast.makeText(ActicleDetailActivity2.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -796,6 +798,7 @@ public void openAudioFile(View view) {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(ActicleDetailActivity2.this, "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1007,7 +1010,7 @@ public void openAudioFile(View view) {
             }
         };
         shareImg.setOnClickListener(listener);
-        btnCancel.setTextColor(R.color.cp_alpha_gray);
+        btnCancel.setTextColor(getResources().getColor(R.color.cp_alpha_gray));
         viewShareWeixin.setOnClickListener(listener);
         viewShareFriend.setOnClickListener(listener);
         btnCancel.setOnClickListener(listener);

@@ -100,8 +100,8 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
                 ll_listresh.setVisibility(View.GONE);
                 // Hides the list and the refresh area so the WebView with the "introduce" extra
                 // from the intent fills the screen.
-                web_view.loadData(getIntent().getStringExtra("introduce"),
-                        "text/html; charset=UTF-8", null);
+                web_view.loadDataWithBaseURL(null, getIntent().getStringExtra("introduce"),
+                        "text/html", "UTF-8", null);
             }
         });
         // The "flag" extra must be present, because equals is called on it directly. A null extra
