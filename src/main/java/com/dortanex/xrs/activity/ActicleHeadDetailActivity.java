@@ -137,8 +137,6 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
         iv_play = (ImageView) findViewById(R.id.iv_play);
         image_des = (ImageView) findViewById(R.id.image_des);
 
-        Glide.with(ActicleHeadDetailActivity.this).load(shareImgUrl).into(image_des);                                             //视频播放部分的背景加载
-
         returnUp.setOnClickListener(this);
         ll_share_wx.setOnClickListener(this);
         ll_share_cirl.setOnClickListener(this);
@@ -167,8 +165,6 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
         articleID = getIntent().getStringExtra("articleID");
 
 
-        // The response arrives later through the callback, so url, isHaveVideo and the share
-        // fields it assigns do not yet hold the response's values when the lines below run.
         initData();
 
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));                                   //将图片加载到新闻详情里
@@ -176,28 +172,6 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
         WebSettings webViewSettings = webview.getSettings();
         webViewSettings.setTextSize(WebSettings.TextSize.NORMAL);
         webViewSettings.setJavaScriptEnabled(false);
-
-
-        // Video views are set up only when isHaveVideo is exactly "yes" and url is non-empty; a
-        // null isHaveVideo falls through without touching the views, so they keep their layout
-        // visibility.
-        if (isHaveVideo != null && isHaveVideo.equals("yes")) {
-            if (url != null && !url.isEmpty()) {
-                vide_view.setVisibility(View.VISIBLE);
-                image_des.setVisibility(View.VISIBLE);
-                iv_play.setVisibility(View.VISIBLE);
-
-                Uri uri = Uri.parse(url);
-                vide_view.setMediaController(new MediaController(ActicleHeadDetailActivity.this, false));                    //video属性
-                vide_view.setVideoURI(uri);
-                vide_view.requestFocus();
-
-            } else {
-                vide_view.setVisibility(View.GONE);
-                image_des.setVisibility(View.GONE);
-                iv_play.setVisibility(View.GONE);
-            }
-        }
 
         iv_play.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -498,6 +472,28 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                     shareDesc = object1.getString("description");
                     shareLinkurl = object1.getString("url");
                     shareImgUrl = object1.getString("defaultpicurl");
+                    Glide.with(ActicleHeadDetailActivity.this).load(shareImgUrl).into(image_des);                                             //视频播放部分的背景加载
+
+                    // Video views are set up only when isHaveVideo is exactly "yes" and url is non-empty; a
+                    // null isHaveVideo falls through without touching the views, so they keep their layout
+                    // visibility.
+                    if (isHaveVideo != null && isHaveVideo.equals("yes")) {
+                        if (url != null && !url.isEmpty()) {
+                            vide_view.setVisibility(View.VISIBLE);
+                            image_des.setVisibility(View.VISIBLE);
+                            iv_play.setVisibility(View.VISIBLE);
+
+                            Uri uri = Uri.parse(url);
+                            vide_view.setMediaController(new MediaController(ActicleHeadDetailActivity.this, false));                    //video属性
+                            vide_view.setVideoURI(uri);
+                            vide_view.requestFocus();
+
+                        } else {
+                            vide_view.setVisibility(View.GONE);
+                            image_des.setVisibility(View.GONE);
+                            iv_play.setVisibility(View.GONE);
+                        }
+                    }
 
 
                     // The author row is hidden when author is null, empty or a single space; the
@@ -512,7 +508,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                         ll_au_ed.setVisibility(View.GONE);
 
                     }
-                    webview.loadData(object1.getString("content"), "text/html; charset=UTF-8", null);
+                    webview.loadDataWithBaseURL(null, object1.getString("content"), "text/html", "UTF-8", null);
                     JSONArray array1 = JSON.parseArray( object1.getString("zgxwlist"));
                     for (int i = 0; i < array1.size(); i++) {
                         JSONObject json2 = array1.getJSONObject(i);
@@ -663,7 +659,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    Toast.makeText(ActicleHeadDetailActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                                 }
 
                                 @Override
@@ -683,7 +679,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(ActicleHeadDetailActivity.this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
