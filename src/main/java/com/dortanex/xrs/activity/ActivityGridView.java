@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.GridView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -84,13 +86,17 @@ public class ActivityGridView extends Activity {
                             cityBean.setAreaid(areaid);
                             columlist.add(cityBean);
                         }
+                        GridView gridview = (GridView)findViewById(R.id.gridview);
+                        if (gridview != null && gridview.getAdapter() instanceof BaseAdapter) {
+                            ((BaseAdapter) gridview.getAdapter()).notifyDataSetChanged();
+                        }
                     }
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(ActivityGridView.this, "地区加载失败，请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
