@@ -83,6 +83,7 @@ public class AdviceActivity extends BaseStatusBarActivity implements View.OnClic
                                 @Override
                                 public void onError(Call call, Exception e, int id) {
                                     Log.i("Flag", "" + e);
+                                    Toast.makeText(AdviceActivity.this, "提交失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                                 }
                                 @Override
                                 public void onResponse(String response, int id) {
