@@ -160,6 +160,10 @@ public class ArticleListActivity extends BaseStatusBarActivity implements View.O
                 }
                 if (isLoadMore == true) {
                     refreshLayout.finishLoadMore();
+                    indexPage = num - 1;
+                }
+                if (isFirstLoad) {
+                    mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
                 }
                 CommonUtil.showToast(ArticleListActivity.this, getString(R.string.access_error_hint),false);
             }
@@ -171,6 +175,7 @@ public class ArticleListActivity extends BaseStatusBarActivity implements View.O
                 if (num == 0) {
                     listNews = new ArrayList<>();
                     stylelist = new ArrayList<>();
+                    listNewscontent = new ArrayList<>();
                 }
                 if (response != null && !response.isEmpty()) {
                     com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(response);
@@ -235,11 +240,13 @@ public class ArticleListActivity extends BaseStatusBarActivity implements View.O
                             listNewscontent.add(contentBean);
                         }
                         disposeRequestData(listNews, listNewscontent, adscontent, adscontent2, stylelist);
+                        refreshLayout.setEnableLoadMore(arrays.size() >= 20);
                     } else {
                         // Load-more is turned back on so the user can try the same page again.
                         mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.empty, false, refreshLayout, mLoadingView);
                         if (isLoadMore) {
                             refreshLayout.setEnableLoadMore(true);
+                            indexPage = num - 1;
                         }
                     }
                 } else {
@@ -270,7 +277,7 @@ public class ArticleListActivity extends BaseStatusBarActivity implements View.O
         if (list != null && list.size() > 0) {
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true, refreshLayout, mLoadingView);
             // The total holds every page loaded so far. For example, a first page of 12 rows
-            // disables load-more, while 20 or more keeps it on.
+            // disables load-more; onResponse then keeps it on only after a page of 20 or more.
             if (list.size() < 20) {
                 refreshLayout.setEnableLoadMore(false);
             }
