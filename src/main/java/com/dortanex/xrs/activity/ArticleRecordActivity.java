@@ -81,8 +81,8 @@ public class ArticleRecordActivity extends BaseStatusBarActivity implements View
     private void initData() {
         refreshLayout.setRefreshFooter(new BallPulseFooter(this).setSpinnerStyle(SpinnerStyle.Scale));
         refreshLayout.setEnableRefresh(true);
-        // The loading state is shown before the request, so it stays visible until data or the
-        // no-network state replaces it.
+        // The loading state is shown before the request, so it stays visible until data, the
+        // empty state or the no-network state replaces it.
         mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.loading, false, refreshLayout, mLoadingView);
         if (CommonUtil.isNetworkAvailable(this)){
                  getData(0);
@@ -120,6 +120,12 @@ public class ArticleRecordActivity extends BaseStatusBarActivity implements View
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("Flag","" +e);
+                if (isLoadMore) {
+                    indexPage = indexPage - 1;
+                    refreshLayout.finishLoadMore(false);
+                } else if (isFirstLoad) {
+                    mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
+                }
             }
             @Override
             public void onResponse(String response, int id) {
@@ -152,10 +158,15 @@ public class ArticleRecordActivity extends BaseStatusBarActivity implements View
                     }
                     if (list != null && !list.isEmpty()){
                         disposeRequestData(list);
+                    } else if (num == 0) {
+                        disposeRequestData(list);
                     }
                 }else{
                     Toast.makeText(ArticleRecordActivity.this,"没有更多数据了", Toast.LENGTH_SHORT).show();
                     refreshLayout.setEnableLoadMore(false);
+                    if (num == 0) {
+                        disposeRequestData(null);
+                    }
                 }
 
             }
