@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.OutputStream;
 
 import me.leefeng.promptlibrary.PromptDialog;
@@ -178,11 +179,15 @@ public class CardShareActivity extends Activity{
         // Inserts a MediaStore image row with no values and writes the bitmap into it as JPEG at
         // quality 85. On success it shows a prompt and closes the screen. A FileNotFoundException
         // is only printed.
-        OutputStream fos;
+        OutputStream fos = null;
         ContentResolver resolver = getContentResolver();
         ContentValues contentValues = new ContentValues();
-        Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
         try {
+            Uri imageUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            if (imageUri == null) {
+                Log.e("保存失败","fail");
+                return;
+            }
             fos = resolver.openOutputStream(imageUri, "rw");
             if (bmp.compress(Bitmap.CompressFormat.JPEG, 85, fos)) {
                   Log.e("保存成功","success");
@@ -206,6 +211,16 @@ public class CardShareActivity extends Activity{
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
