@@ -133,6 +133,8 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("Flag", e + "");
+                mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
+                Toast.makeText(CommentListActivity.this, "加载失败,请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -160,8 +162,8 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
                         model.setDefaultpicurl(defaultpicurl);
                         list.add(model);
                     }
-                    // Only non-empty pages reach disposeRequestData.
-                    if(list != null && !list.isEmpty()){
+                    // Every parsed page, empty or not, reaches disposeRequestData.
+                    if(list != null){
                         disposeRequestData(list);
                     }
 
@@ -181,9 +183,8 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
         if (list != null && list.size() > 0) {
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true, refreshLayout, mLoadingView);
             // Fewer than 20 items marks the last page, so the server page size is taken to be 20.
-            if (list.size() < 20) {
-                refreshLayout.setEnableLoadMore(false);
-            }
+            // A full list turns load-more back on after a refresh or a change of kind.
+            refreshLayout.setEnableLoadMore(list.size() >= 20);
             if (isLoadMore) {
                 adapterecord.notifyDataSetChanged();
             } else {
@@ -229,9 +230,17 @@ public class CommentListActivity extends BaseStatusBarActivity implements View.O
     public void showList() {
         final String[] items = { "文章评论","图集评论", "视频评论"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        // type stays empty until an item is picked; a refresh or load-more before that sends an
-        // empty type.
+        // type stays empty until an item is picked; cancelling the chooser puts the previous type
+        // back.
+        final String previousType = type;
         type = "";
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                type = previousType;
+                cityImage.setImageResource(R.mipmap.arrow_down);
+            }
+        });
         builder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
