@@ -120,7 +120,7 @@ public class FirstInstanceActivity extends AppCompatActivity implements
             firstInstanceList.setAdapter(adapter);
         }else{
             adapter.notifyDataSetChanged();
-            firstInstanceList.setVerticalScrollbarPosition(adapter.getCount() - 20);
+            firstInstanceList.setSelection(num);
         }
 
         // Both are stopped because this callback does not say whether a refresh or a load-more
