@@ -54,6 +54,7 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
     private LinearLayout imageLinear;
     private RelativeLayout replyRelative;
     private EditText edit_com;
+    private MyWebViewClient webViewClient;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -81,7 +82,7 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
                 wb.loadUrl(urlHost + "show_articleappcheck.php?articleID=" + id);
                 break;
             case "图片集":
-                wb.loadUrl(urlHost + "/show_photoappcheck.php?photoID=" + id);
+                wb.loadUrl(urlHost + "show_photoappcheck.php?photoID=" + id);
                 break;
             case "民声连线审核":
                 // Example: id "123" loads urlHost +
@@ -157,7 +158,8 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
     }
 
     private void setWebSetting() {
-        wb.setWebViewClient(new MyWebViewClient());
+        webViewClient = new MyWebViewClient();
+        wb.setWebViewClient(webViewClient);
         webSettings = wb.getSettings();
         /** 设置宽屏显示 */
         webSettings.setUseWideViewPort(true);
@@ -200,6 +202,9 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // A new dialog is created for every page load. onPageFinished closes the one stored
             // here.
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(FirstInstanceDetailsActivity.this);
             progressDialog.setMessage("页面加载中，请稍候……");
             progressDialog.show();
@@ -296,7 +301,7 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(FirstInstanceDetailsActivity.this, "驳回失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -353,6 +358,15 @@ public class FirstInstanceDetailsActivity extends AppCompatActivity implements V
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webViewClient != null && webViewClient.progressDialog != null
+                && webViewClient.progressDialog.isShowing()) {
+            webViewClient.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
