@@ -124,6 +124,9 @@ public class LeaderDetailActivity extends BaseActivity implements View.OnClickLi
                 // Refresh empties the list the adapter shows and resets the offset, so the reload
                 // starts again at item 0.
                 zgxwlist.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                initfirstData(getIntent().getStringExtra("leaderid"), 0);
 
             }
@@ -242,12 +245,13 @@ public class LeaderDetailActivity extends BaseActivity implements View.OnClickLi
                             // accumulated list.
                             disposeRequestData(zgxwlist);
                         }else {
-                            // A leader with no news leaves the list unchanged and only switches
-                            // the loading view to its empty state.
+                            // A leader with no news leaves the list unchanged and switches the
+                            // loading view to its empty state; during load-more it also turns
+                            // load-more off.
                             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore,
                                     LoadingView.State.empty, false, refreshLayout, mLoadingView);
                             if (isLoadMore) {
-                                refreshLayout.setEnableLoadMore(true);
+                                refreshLayout.setEnableLoadMore(false);
                             }
                         }
 
@@ -255,10 +259,11 @@ public class LeaderDetailActivity extends BaseActivity implements View.OnClickLi
 
                 }
                 }
-            // Failures and cancellations leave the loading view in its loading state.
+            // Failures switch the loading view to its no-network state. Cancellations leave it loading.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                mLoadingView.setShowLoadView(isFirstLoad, isLoadMore,
+                        LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
             }
 
             @Override
@@ -277,11 +282,9 @@ public class LeaderDetailActivity extends BaseActivity implements View.OnClickLi
         if (zgxwlist != null && zgxwlist.size()>0) {
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore,
                     LoadingView.State.done, true, refreshLayout, mLoadingView);
-            // The size check runs on the whole accumulated list, not on the page just received.
-            // Once a first page of 20 is held, this never turns load-more off.
-            if (zgxwlist.size() < 20) {
-                refreshLayout.setEnableLoadMore(false);
-            }
+            // The size check counts the items past the current offset, which is the page just
+            // received. A page shorter than 20 turns load-more off.
+            refreshLayout.setEnableLoadMore(zgxwlist.size() - indexPage >= 20);
             if (isLoadMore) {
                 // On load more the adapter is assumed to exist already, because a first load must
                 // have created it.
