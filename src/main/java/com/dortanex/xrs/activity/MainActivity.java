@@ -131,11 +131,12 @@ public class MainActivity extends BaseStatusBarActivity{
             isExit = true;
             Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
             TimerTask task;
-            Timer tExit = new Timer();
+            final Timer tExit = new Timer();
             task = new TimerTask() {
                 @Override
                 public void run() {
                     isExit = false;
+                    tExit.cancel();
                 }
             };
             tExit.schedule(task, 2000);
