@@ -90,7 +90,6 @@ public class MyArticleActivity extends BaseStatusBarActivity implements View.OnC
 
     @Override
     public void getArticleData(List<MyArticleModel> dataList) {
-        MyArticleList = dataList;
         articleList.stopLoadMore();
         articleList.stopRefresh();
         articleImg.setVisibility(View.GONE);
@@ -99,12 +98,13 @@ public class MyArticleActivity extends BaseStatusBarActivity implements View.OnC
             articleImg.setVisibility(View.VISIBLE);
             return;
         }
+        MyArticleList = dataList;
         if (nums == 0) {
             articleAdapter = new MyArticleAdapter(dataList);
             articleList.setAdapter(articleAdapter);
         } else {
             articleAdapter.notifyDataSetChanged();
-            articleList.setVerticalScrollbarPosition(articleAdapter.getCount() - 20);
+            articleList.setSelection(articleAdapter.getCount() - 20);
         }
 
 
@@ -116,7 +116,7 @@ public class MyArticleActivity extends BaseStatusBarActivity implements View.OnC
             Https.clickmyarticle(MyArticleList.get(position - 1).getArticleID(), new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(MyArticleActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
