@@ -115,8 +115,6 @@ public class MyCollectionActivity extends AppCompatActivity implements Collectio
 
     @Override
     public void getCollectionData(List<NewsListModel> myListCollection, List<NewsListModel.ContentBean> list) {
-        this.myListCollection = myListCollection;
-        this.list = list;
         collectionList.stopRefresh();
         collectionList.stopLoadMore();
         collectionImg.setVisibility(View.GONE);
@@ -127,6 +125,8 @@ public class MyCollectionActivity extends AppCompatActivity implements Collectio
             collectionImg.setVisibility(View.VISIBLE);
             return;
         }
+        this.myListCollection = myListCollection;
+        this.list = list;
         // Later pages only call notify, so new rows show only if the list passed in is the same
         // instance the adapter was built with, grown in place.
         if (page == 0) {
@@ -138,7 +138,7 @@ public class MyCollectionActivity extends AppCompatActivity implements Collectio
             listAdapter.notifyDataSetChanged();
             // The guard keeps the argument non-negative; with 45 rows it passes 25.
             if (listAdapter.getCount() >= 20) {
-                collectionList.setVerticalScrollbarPosition(listAdapter.getCount() - 20);
+                collectionList.setSelection(listAdapter.getCount() - 20);
             }
         }
 
@@ -174,12 +174,12 @@ public class MyCollectionActivity extends AppCompatActivity implements Collectio
     }
     //跳转文章
     private void skipToMyArticleActivity(final int position){
-        // Asks the server whether the article opens in-app or jumps. onError is empty, so a failed
-        // request opens nothing.
+        // Asks the server whether the article opens in-app or jumps. A failed request opens
+        // nothing and shows a short message.
         Https.getjumparticle(myListCollection.get(position).getArticleID(), "zrsArticle", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                Toast.makeText(MyCollectionActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
