@@ -84,7 +84,6 @@ public class MyLineActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     public void getMyLineData(List<MyLineModel> myLineModelList) {
-        this.myLineModels = myLineModelList;
         myLineList.stopLoadMore();
         myLineList.stopRefresh();
         lineImg.setVisibility(View.GONE);
@@ -95,13 +94,15 @@ public class MyLineActivity extends AppCompatActivity implements View.OnClickLis
             lineImg.setVisibility(View.VISIBLE);
             return;
         }
+        this.myLineModels = myLineModelList;
         if (nums == 0){
             myLineAdater = new MyLineAdater(myLineModelList);
             myLineList.setAdapter(myLineAdater);
         }else {
             myLineAdater.notifyDataSetChanged();
-            // Notify only redraws the rows of the list the adapter was built with.
-            myLineList.setVerticalScrollbarPosition(myLineAdater.getCount()-20);
+            // Notify only redraws the rows of the list the adapter was built with; getMyLineData
+            // grows that same list in place.
+            myLineList.setSelection(myLineAdater.getCount()-20);
         }
     }
     @Override
