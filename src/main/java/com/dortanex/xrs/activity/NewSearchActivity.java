@@ -87,7 +87,7 @@ public class NewSearchActivity extends AppCompatActivity implements View.OnClick
             public boolean onQueryTextChange(String newText) {
                 newTexts = newText;
                 // Clearing the text empties the results. listAdapter exists whenever listNews is
-                // non-empty, because both are first set by a page-0 response.
+                // non-empty, because both are first set by the same response.
                 if (TextUtils.isEmpty(newText)){
                     if (listNews != null && listNews.size() > 0){
                         listNews.clear();
@@ -117,7 +117,9 @@ public class NewSearchActivity extends AppCompatActivity implements View.OnClick
         Https.getarticlesearch(keyword, pages, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    Toast.makeText(NewSearchActivity.this,"网络请求失败",Toast.LENGTH_SHORT).show();
+                    searchList.stopRefresh();
+                    searchList.stopLoadMore();
                 }
                 @Override
                 public void onResponse(String response, int id) {
@@ -130,9 +132,9 @@ public class NewSearchActivity extends AppCompatActivity implements View.OnClick
                         if (jsonArray.size() == 0){
                             Toast.makeText(NewSearchActivity.this,"无相关数据",Toast.LENGTH_SHORT).show();
                         }
-                        // New lists are made only on page 0. Later pages append to the same
-                        // listNews the adapter holds, which is why notify is enough below.
-                        if (pages == 0){
+                        // New lists are made on page 0 or when none exist yet. Later pages append
+                        // to the same listNews the adapter holds, which is why notify is enough below.
+                        if (pages == 0 || listNews == null){
                             listNews = new ArrayList<NewsListModel>();
                             stylelist = new ArrayList<NewsListModel.ContentStyleBean>();
                             list = new ArrayList<NewsListModel.ContentBean>();
@@ -161,19 +163,20 @@ public class NewSearchActivity extends AppCompatActivity implements View.OnClick
                             listNews.add(model);
                         }
 
-                        if (pages == 0){
+                        nums = pages;
+                        if (pages == 0 || listAdapter == null){
                             // xrdlist, adlist and adlist2 are never assigned here, so they reach
                             // the adapter as null. list and stylelist are empty.
                             listAdapter = new NewsListAdapter(NewSearchActivity.this,listNews,list,stylelist,xrdlist,xrdlist,xrdlist,adlist,adlist2,"",0);
                             searchList.setAdapter(listAdapter);
                         }else {
                             listAdapter.notifyDataSetChanged();
-                            // nums - 20 is the start of the page just added; with nums 40 it
-                            // passes 20.
-                            searchList.setVerticalScrollbarPosition(nums - 20);
+                            // nums is the start of the page just added; under the list's header
+                            // row this keeps the last earlier row on top, the new page below it.
+                            searchList.setSelection(nums);
                         }
-                        // Reached only after a non-empty response; onError and empty bodies leave
-                        // both indicators as they are.
+                        // Reached only after a non-empty response; empty bodies leave both
+                        // indicators as they are.
                         searchList.stopRefresh();
                         searchList.stopLoadMore();
                     }
@@ -197,9 +200,8 @@ public class NewSearchActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onLoadMore() {
-        // Adds one page of 20, sent as the pages offset of the same text.
-        nums+=20;
-        postSearchInfo(newTexts,nums);
+        // Requests the next page of 20 as the pages offset of the same text; nums advances when it arrives.
+        postSearchInfo(newTexts,nums + 20);
     }
 
     @Override
