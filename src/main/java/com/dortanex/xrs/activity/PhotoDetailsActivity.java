@@ -145,7 +145,9 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
         photoBanners.start();
         // The first caption is set by hand because the page listener below only reacts to later
         // page changes.
-        bannerTitles.setText(listTitle.get(0));
+        if (!listTitle.isEmpty()) {
+            bannerTitles.setText(listTitle.get(0));
+        }
         photoBanners.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -194,7 +196,8 @@ public class PhotoDetailsActivity extends AppCompatActivity implements View.OnCl
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Log.e("Log", "图集加载失败" + ex);
+                Toast.makeText(PhotoDetailsActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
