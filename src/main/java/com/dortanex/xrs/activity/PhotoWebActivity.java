@@ -96,7 +96,7 @@ public class PhotoWebActivity extends AppCompatActivity implements View.OnClickL
         webSettings.setSupportZoom(true);// 设置支持缩放
         // Registering this client replaces any client set earlier on wb. Only the last client set
         // receives callbacks.
-        wb.setWebViewClient(new WebViewClient() {
+        wb.setWebViewClient(new MyWebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
@@ -117,8 +117,9 @@ public class PhotoWebActivity extends AppCompatActivity implements View.OnClickL
                         return true;
                     }
                 } catch (Exception localException) {
+                    Toast.makeText(PhotoWebActivity.this, "无法打开该链接", Toast.LENGTH_SHORT).show();
+                    return true;
                 }
-                return false;
             }
 
             @Override
@@ -190,7 +191,7 @@ public class PhotoWebActivity extends AppCompatActivity implements View.OnClickL
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
         // 将弹出框显示在父布局中央
-        popupWindow.showAtLocation(layoutRoot, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         layout_Friend.setOnClickListener(new View.OnClickListener() {
 
             @Override
