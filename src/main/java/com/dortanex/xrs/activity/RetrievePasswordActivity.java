@@ -170,7 +170,7 @@ public class RetrievePasswordActivity extends AppCompatActivity implements View.
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(RetrievePasswordActivity.this, "修改密码失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,6 +210,12 @@ public class RetrievePasswordActivity extends AppCompatActivity implements View.
     public void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        super.onDestroy();
     }
     @Override
     public void onClick(View v) {
