@@ -58,6 +58,7 @@ public class ReviewListActivity extends AppCompatActivity implements IXListViewL
     @Override
     protected void onResume() {
         super.onResume();
+        nums = 0;
         PersonalCenterUtils.getReviewList(this, getIntent().getStringExtra("type"), 0);
         StatService.onPageStart(this, "评论审核");
     }
@@ -98,7 +99,7 @@ public class ReviewListActivity extends AppCompatActivity implements IXListViewL
         else
         {
             adapter.notifyDataSetChanged();
-            this.reviewList.setVerticalScrollbarPosition(adapter.getCount() - 20);
+            this.reviewList.setSelection(adapter.getCount() - 20);
         }
 
         this.reviewList.stopRefresh();
@@ -171,7 +172,8 @@ public class ReviewListActivity extends AppCompatActivity implements IXListViewL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(ReviewListActivity.this, String.valueOf(ex.getMessage()), Toast.LENGTH_SHORT).show();
+                PersonalCenterUtils.getReviewList(ReviewListActivity.this, getIntent().getStringExtra("type"), 0);
             }
 
             @Override
