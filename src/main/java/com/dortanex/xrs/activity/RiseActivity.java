@@ -107,7 +107,7 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Paging only starts once a first page has filled listNews.
-                if(listNews!=null&&listNews.size()>0){
+                if(adapter!=null&&listNews!=null&&listNews.size()>0){
                     isLoadMore = true;
                     indexPage = indexPage + 20;
                     getData(indexPage, "5", ChildID);
@@ -123,26 +123,29 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
 
     /**
      * num is the item offset sent with the request. An offset of 0 replaces both static lists; any
-     * other offset appends to them. A failed request does nothing.
+     * other offset appends to them. A failed load more steps the offset back and closes the footer.
      */
     private void getData(final int num, final String ColumnID, String childId) {
             Constant.getnewData(this,getResources().getString(R.string.host) + "appjson.php", ColumnID, childId, num, new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    if (isLoadMore) {
+                        indexPage = num - 20;
+                        refreshLayout.finishLoadMore();
+                    }
                 }
 
                 @Override
                 public void onResponse(String response, int id) {
                     if (response != null && !response.isEmpty()) {
-                        // This runs before the flag check, so a first-page reply without "success"
-                        // still leaves both lists empty.
-                        if (num == 0) {
-                            listNews = new ArrayList<NewsListModel>();
-                            listNewscontent = new ArrayList<NewsListModel.ContentBean>();
-                        }
                         JSONObject jso = JSON.parseObject(response);
                         if (("success").equalsIgnoreCase(jso.getString("flag"))) {
+                            // This runs after the flag check, so a first-page reply without
+                            // "success" keeps both lists as they were.
+                            if (num == 0) {
+                                listNews = new ArrayList<NewsListModel>();
+                                listNewscontent = new ArrayList<NewsListModel.ContentBean>();
+                            }
                             JSONObject jsonobj = JSONObject.parseObject(jso.getString("array"));
                             JSONArray jsonArray = JSON.parseArray(jsonobj.getString("articlelist"));
                             for (int i = 0; i < jsonArray.size(); i++) {
@@ -171,6 +174,7 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
                                 model.setType(jsonObject.getString("type"));
                                 listNews.add(model);
                             }
+                            refreshLayout.setEnableLoadMore(jsonArray.size() >= 20);
                             String classlist = jsonobj.getString("classlist");
                             // classlist is optional. When it is missing or empty, listNewscontent
                             // keeps its earlier entries, or stays empty on offset 0.
@@ -277,8 +281,7 @@ public class RiseActivity extends BaseStatusBarActivity implements View.OnClickL
 
     @Override
     public void onRetry() {
-        // All three states retry at the current offset, so a failed load more asks for the same
-        // page again.
+        // All three states retry at the current offset.
         switch (mLoadingView.getState()) {
             case error:
                 getData(indexPage, "5",ChildID);
