@@ -61,8 +61,12 @@ public class S_SimpleWebViewActivity extends BaseStatusBarActivity implements Vi
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back walks the WebView history first and only closes the screen when there is nothing to
-		// go back to.
+		// Back leaves full screen first, then walks the WebView history, and only closes the screen
+		// when there is nothing to go back to.
+		if (isFullScreen && keyCode == KeyEvent.KEYCODE_BACK) {
+			chromeClient.onHideCustomView();
+			return true;
+		}
 		if (wb.canGoBack() && keyCode == KeyEvent.KEYCODE_BACK) {
 			wb.goBack();
 			return true;
@@ -202,10 +206,13 @@ public class S_SimpleWebViewActivity extends BaseStatusBarActivity implements Vi
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-			// This overload does not delegate to the String one, so here every non-http(s) URL,
-			// tel: included, is consumed without opening anything.
+			// tel: URLs go to the String overload, which opens the dialer. Every other non-http(s)
+			// URL is consumed without opening anything.
 			if (!request.getUrl().toString().startsWith("http:")
 					&& !request.getUrl().toString().startsWith("https:")) {
+				if (request.getUrl().toString().startsWith("tel:")) {
+					return shouldOverrideUrlLoading(view, request.getUrl().toString());
+				}
 				return true;
 			}
 			return false;
@@ -335,6 +342,7 @@ public class S_SimpleWebViewActivity extends BaseStatusBarActivity implements Vi
 			parents.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER));
 			myView = view;
+			myCallback = callback;
 			chromeClient = this;
 		}
 
@@ -354,9 +362,14 @@ public class S_SimpleWebViewActivity extends BaseStatusBarActivity implements Vi
 				}
 				myView = null;
 			}
+			if (myCallback != null) {
+				myCallback.onCustomViewHidden();
+				myCallback = null;
+			}
 		}
 
 		private View myView = null;
+		private CustomViewCallback myCallback = null;
 	};
 
 	private void showProgressView() {
