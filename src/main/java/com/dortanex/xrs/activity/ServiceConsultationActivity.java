@@ -220,7 +220,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 // Remembered so a later tail click can index the matching sublist; it is reset to
-                // 0 after a pick and when new department data arrives.
+                // 0 after a pick and when new department or business area data arrives.
                 headPosition = position;
                 switch (flagText) {
                     case "departmentText":
@@ -280,6 +280,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
 
     @Override
     public void sendListData2(List<String> listHead, List<List<String>> listTail) {
+        headPosition = 0;//重置点击头部位置
         businessAreasImg.setImageResource(R.mipmap.ic_arrow_down);
         listViewHead.setAdapter(new ServiceCon2Adapter(listHead,15));
         listViewTail.setAdapter(new ServiceCon2Adapter(listTail.get(0),13));
@@ -298,6 +299,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
         allString = contentEdit.getText().toString() +picturePath1+picturePath2+picturePath3;
 
         for (int i = 0; i < Common.appearNumber(allString,"<img src=\""); i++) {
+            // getCharacterPosition adds 10, the length of <img src=", so str is the path alone.
             String str = allString.substring(Common.getCharacterPosition(allString, "<img src=\"", i+1), Common.getCharacterPosition(allString, "\" alt=\"\">", i+1)-10);
 
             //替换替换图片地址为图片base64编码
