@@ -161,6 +161,7 @@ public class SettingActivity extends BaseStatusBarActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                Toast.makeText(SettingActivity.this, "检查更新失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
