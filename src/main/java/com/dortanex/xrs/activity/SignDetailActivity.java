@@ -121,7 +121,8 @@ public class SignDetailActivity extends BaseStatusBarActivity implements View.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("Flag", e + "");
-
+                mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -160,7 +161,7 @@ public class SignDetailActivity extends BaseStatusBarActivity implements View.On
         if (results != null && results.size() > 0) {
             //加载loading的状态（这里根据实际请求网络加载来进行判断）
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true,refreshLayout,mLoadingView);
-            if (results.size() < 20) {
+            if (results.size() < (indexPage + 1) * 20) {
                 refreshLayout.setEnableLoadMore(false);
             }
             if (isLoadMore) {
