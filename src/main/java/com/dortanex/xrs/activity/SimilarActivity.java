@@ -40,6 +40,7 @@ public class SimilarActivity extends AppCompatActivity implements View.OnClickLi
     private ViewPager viewpager;
     private DBSimilarManager dbManager;
     private List<GridModel.ArrayBean.CityBean> schoolList = new ArrayList<>();
+    private Callback.Cancelable schoolsRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class SimilarActivity extends AppCompatActivity implements View.OnClickLi
     private void getSchools() {
         RequestParams params = new RequestParams(getResources().getString(R.string.host) + "appschoolareajson.php");
         params.addBodyParameter("androidversion", XRSApplication.basicPreferences.getString("androidversion", ""));
-        x.http().post(params, new Callback.CommonCallback<String>() {
+        schoolsRequest = x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 JSONObject object = JSON.parseObject(result);
@@ -151,6 +152,9 @@ public class SimilarActivity extends AppCompatActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (schoolsRequest != null) {
+            schoolsRequest.cancel();
+        }
         dbManager.closeDB();
         super.onDestroy();
     }
