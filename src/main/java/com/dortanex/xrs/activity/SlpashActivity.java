@@ -103,6 +103,12 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
         }
     };
 
+    private final Runnable inJumpRunnable = new Runnable() {
+        public void run() {
+            inJump();
+        }
+    };
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Registered with the application before super.onCreate so the application can close it
@@ -146,7 +152,7 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
                     slpashImg.setOnClickListener(SlpashActivity.this);
                 }else{
                     Toast.makeText(SlpashActivity.this,"未同意用户隐私协议",Toast.LENGTH_SHORT).show();
-                    tv_new_experience.setTextColor(R.color.cp_gray);
+                    tv_new_experience.setTextColor(getResources().getColor(R.color.cp_gray));
                     tv_new_experience.setClickable(false);
                 }
             }
@@ -332,6 +338,8 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
                 if(!(response==null || response.isEmpty())){
                     JSONArray array = JSON.parseArray(response);
                     for (int i = 0; i < array.size(); i++) {
+                        // The server lists the narrowest (most specific) theme first, so only the
+                        // first entry is kept.
                         JSONObject object = array.getJSONObject(0);
                         String titlecolor = object.getString("color");
                         object.getString("location");
@@ -354,6 +362,9 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void inJump() {
+        if (slpashList.isEmpty()) {
+            return;
+        }
         Intent it = new Intent();
         it.setAction(Intent.ACTION_VIEW);
         // Opens the chosen entry's photoContent with ACTION_VIEW, so some installed app has to
@@ -420,10 +431,13 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
 
                     String photoUrl = slpashList.get(imgPosition).getPhotoUrl();
 
-                    // A missing image skips the splash entirely and goes straight home.
+                    // A missing image skips the splash and goes straight home for a returning
+                    // user; on first start the consent dialog stays.
                     if (photoUrl == null||photoUrl.isEmpty()) {
                         ll_jump_time.setVisibility(View.GONE);
-                        jumpHome();
+                        if (!XRSApplication.basicPreferences.getString("welcome","").isEmpty()) {
+                            jumpHome();
+                        }
                     } else {
 
                         if (photoUrl != null) {
@@ -460,7 +474,10 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
     private void jumpHome() {
 //立即进入主页面
         startActivity(new Intent(SlpashActivity.this, MainActivity.class));
-        XRSApplication.basicPreferences.edit().putBoolean("firstStart", false);
+        XRSApplication.basicPreferences.edit().putBoolean("firstStart", false).commit();
+        if (handler != null) {
+            handler.removeCallbacks(inJumpRunnable);
+        }
         // Writing "welcome" switches later launches to the countdown path.
         XRSApplication.basicPreferences.edit().putString("welcome","welcome").commit();
         finish();
@@ -477,11 +494,7 @@ public class SlpashActivity extends AppCompatActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.slpashImg:
                 // The ad link opens three seconds after the tap, not immediately.
-                new Handler().postDelayed(new Runnable() {
-                    public void run() {
-                        inJump();
-                    }
-                }, 3000);
+                handler.postDelayed(inJumpRunnable, 3000);
                 break;
             case R.id.ll_jump_time:
                 if (XRSApplication.basicPreferences.getBoolean("firstStart", true)) {
