@@ -244,7 +244,8 @@ public class TopNewsActivity extends BaseStatusBarActivity{
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Log.e("TopNewsActivity", "article detail request failed", throwable);
+                    Toast.makeText(context, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
