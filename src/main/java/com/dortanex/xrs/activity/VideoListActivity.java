@@ -151,7 +151,10 @@ public class VideoListActivity extends BaseStatusBarActivity implements View.OnC
                     refreshLayout.finishRefresh();
                 }
                 if (isLoadMore) {
+                    indexPage -= 1;
                     refreshLayout.finishLoadMore();
+                } else if (isFirstLoad) {
+                    mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, refreshLayout, mLoadingView);
                 }
                 CommonUtil.showToast(VideoListActivity.this, getString(R.string.access_error_hint), false);
             }
