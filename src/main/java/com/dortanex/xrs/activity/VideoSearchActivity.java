@@ -102,7 +102,11 @@ public class VideoSearchActivity extends AppCompatActivity implements View.OnCli
         Https.getvideosearch(newTexts, num, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (num>0&&nums==num){
+                    nums=num-20;
+                }
+                listview.stopRefresh();
+                listview.stopLoadMore();
             }
 
             @Override
@@ -115,9 +119,9 @@ public class VideoSearchActivity extends AppCompatActivity implements View.OnCli
                     if (array.size()==0){
                         Toast.makeText(VideoSearchActivity.this,"无相关数据",Toast.LENGTH_SHORT).show();
                     }
-                    // Offset 0 starts a new list and adapter. Larger offsets append and notify the
-                    // existing adapter, so they need an earlier offset-0 response.
-                    if (num==0){
+                    // Offset 0, or no list yet, starts a new list and adapter. Otherwise larger
+                    // offsets append and notify the existing adapter.
+                    if (num==0||listNews==null){
                         listNews=new ArrayList<>();
                     }
                     for (int i=0;i<array.size();i++){
@@ -137,15 +141,15 @@ public class VideoSearchActivity extends AppCompatActivity implements View.OnCli
                         newsModel.setUptime(news.getString("uptime"));
                        listNews.add(newsModel);
                     }
-                    if (num==0){
+                    if (num==0||listAdapter==null){
                         listAdapter=new VideoSearchAdapter(VideoSearchActivity.this,listNews);
                         listview.setAdapter(listAdapter);
                     }else{
                         listAdapter.notifyDataSetChanged();
                         listview.setVerticalScrollbarPosition(nums-20);
                     }
-                    // Both pull indicators are stopped only after a non-empty reply. Errors leave
-                    // them as they are.
+                    // Both pull indicators are stopped after a non-empty reply. Errors stop them
+                    // in onError.
                     listview.stopRefresh();
                     listview.stopLoadMore();
                 }
