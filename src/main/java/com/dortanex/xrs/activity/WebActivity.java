@@ -76,6 +76,7 @@ public class WebActivity extends Activity {
             text_title.setText("");
         }
         shareTitle = getIntent.getStringExtra("sharetitle");
+        shareDesc = getIntent.getStringExtra("description");
         shareLinkurl = getIntent.getStringExtra("share");
         shareImgUrl = getIntent.getStringExtra("defimage");
         img_share.setOnClickListener(new View.OnClickListener() {
@@ -184,6 +185,9 @@ public class WebActivity extends Activity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(WebActivity.this);
             progressDialog.setMessage("页面加载中，请稍候……");
             progressDialog.show();
@@ -204,7 +208,7 @@ public class WebActivity extends Activity {
                 // not load it itself.
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
