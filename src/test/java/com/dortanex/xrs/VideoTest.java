@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -88,8 +89,14 @@ public class VideoTest {
         Activity comment = AppRun.next(room);
         int before = store.comments.size();
         ((TextView) comment.findViewById(R.id.comment_et)).setText("清晨的湘江很美");
-        comment.findViewById(R.id.iv_submit).performClick();
+        View send = comment.findViewById(R.id.iv_submit);
+        send.performClick();
+        // a second tap while the first is on its way posts nothing more
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         assertTrue(AppRun.waitFor(comment::isFinishing));
+        long end = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(before + 1, store.comments.size());
         String held = ((List<?>) store.comments).get(0).toString();
         assertTrue(held, held.contains("\"objID\":\"303\"") && held.contains("\"uid\":\"1\"")

@@ -60,7 +60,7 @@ public class CommentActivity extends Activity {
         if (uid == null || uid.isEmpty()) {
             Toast.makeText(CommentActivity.this, "提示:要登录才可以评论", Toast.LENGTH_SHORT).show();
             Intent intent1 = new Intent(this, LoginActivity.class);
-            intent.putExtra("ID", ID);
+            intent1.putExtra("ID", ID);
             startActivity(intent1);
             finish();
         } else {
@@ -72,10 +72,12 @@ public class CommentActivity extends Activity {
                     // Empty input is ignored without any message.
                     if (!(content.isEmpty()) & isHasContent) {
                         // submit after a one-second delay
-                        Timer timer = new Timer();
+                        iv_submit.setEnabled(false);
+                        final Timer timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                timer.cancel();
                                 initData(ID, content);
                             }
                         }, 1000);
@@ -92,13 +94,16 @@ public class CommentActivity extends Activity {
         com.dortanex.xrs.common.Constant.commment(this, ID, content, XRSApplication.basicPreferences.getString("uid", ""), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Network errors are only logged and the user sees nothing.
+                // Network errors are only logged and the send button is enabled again; the user
+                // sees no message.
                 Log.i("Falg", e.toString());
+                iv_submit.setEnabled(true);
             }
 
             @Override
             public void onResponse(String response, int id) {
                 Log.i("Falg", response.toString());
+                iv_submit.setEnabled(true);
                 // The reply must be a JSON object. Only a "flag" of "success", in any letter case,
                 // produces feedback; any other flag leaves the screen as it is.
                 if (!response.isEmpty()) {
