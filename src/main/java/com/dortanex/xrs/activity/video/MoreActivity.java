@@ -64,8 +64,8 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
     private boolean firstLoading = true;
     MoreAdapter moreAdapter;
     /**
-     * Only ever set to true in this class, so once the user has pulled up, every later response is
-     * handled as a load-more.
+     * Set to true by pulling up and cleared by pulling down, so after a pull-up every later
+     * response is handled as a load-more until the next refresh.
      */
     private boolean isLoadMore = false;// 用来标记滑动到底部
     private boolean isRefresh = false;// 用来标记刷新
@@ -121,6 +121,8 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
                 // appending.
                 refreshNum = 0;
                 isRefresh = true;
+                isLoadMore = false;
+                swipeRefreshView.setEnableLoadMore(true);
                 initData(caseid, XRSApplication.basicPreferences.getString("uid", ""), refreshNum);
                 // Closes the header after one second whether or not the response has arrived.
                 swipeRefreshView.finishRefresh(1000);
@@ -157,6 +159,10 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
                         new StringCallback() {
                             @Override
                             public void onError(Call call, Exception e, int i) {
+                                if (num != 0 && refreshNum == num) {
+                                    refreshNum--;
+                                }
+                                mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.nonetwork, false, swipeRefreshView, mLoadingView);
                             }
 
                             @Override
@@ -165,9 +171,9 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
                                 // An empty body changes nothing: no list reset, no state view, no
                                 // footer handling.
                                 if (!response.isEmpty()) {//判断json数据是否为空
-                                    // A new list is made only for page 0; later pages add to the
-                                    // list already shown.
-                                    if (0 == num) {
+                                    // A new list is made for page 0, or when there is none yet;
+                                    // later pages add to the list already shown.
+                                    if (0 == num || list == null) {
                                         list = new ArrayList<MoreModel.ArrayBean>();
                                     }
                                     noDataImage.setVisibility(View.GONE);
@@ -205,6 +211,9 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
                                             data.setAdaptive(adaptive);
                                             data.setUptime(uptime);
                                             list.add(data);
+                                        }
+                                        if (array.size() < 20) {
+                                            swipeRefreshView.setEnableLoadMore(false);
                                         }
                                         // Passes the whole accumulated list, not only this page,
                                         // so the checks in disposeRequestData see the running
@@ -252,7 +261,7 @@ public class MoreActivity extends BaseStatusBarActivity implements View.OnClickL
         if ((listVideoModel != null && listVideoModel.size() > 0)) {//请求有数据
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true, swipeRefreshView, mLoadingView);
             // A total below 20 means the server had no full page left, so paging is switched off.
-            // Example: 20 rows, then 5 more, gives 25 and paging stays on.
+            // Example: 20 rows, then 5 more, gives 25; that short page is caught in onResponse.
             if (listVideoModel.size() < 20) {
                 swipeRefreshView.setEnableLoadMore(false);
             }
