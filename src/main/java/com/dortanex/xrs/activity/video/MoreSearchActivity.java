@@ -92,7 +92,7 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
                 // Refresh and load-more search with the latest typed text, even if it was never
                 // submitted.
                 newTexts = newText;
-                // The list can only be non-empty after a successful response for 0, which also
+                // The list can only be non-empty after a successful response that also
                 // creates moreAdapter, so the notify call has an adapter to use.
                 if (TextUtils.isEmpty(newText) && list != null && list.size() > 0) {
                     list.clear();
@@ -111,6 +111,11 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
         Https.getmoresearch(cid, keywords, num, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
+                // A failed page is not counted, so the next load more asks for it again.
+                if (num > 0 && nums == num) {
+                    nums = num - 20;
+                }
+                Toast.makeText(MoreSearchActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -121,9 +126,9 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
                     String flag = jsonObject.getString("flag");
                     String description = jsonObject.getString("description");
                     if ("success".equalsIgnoreCase(flag)) {
-                        // Only a request for 0 starts a new list; other offsets append to the current
-                        // one.
-                        if (0 == num) {
+                        // A request for 0, or any request before an adapter exists, starts a new list;
+                        // other offsets append to the current one.
+                        if (0 == num || moreAdapter == null) {
                             list = new ArrayList<MoreModel.ArrayBean>();
                         }
                         JSONArray array = jsonObject.getJSONArray("array");
@@ -156,9 +161,9 @@ public class MoreSearchActivity extends AppCompatActivity implements  View.OnCli
                             data.setUptime(uptime);
                             list.add(data);
                         }
-                        // For 0 the list instance is new, so a new adapter is needed; otherwise
+                        // When the list instance is new, a new adapter is needed; otherwise
                         // the existing adapter already holds this list.
-                        if (0 == num) {
+                        if (0 == num || moreAdapter == null) {
                             moreAdapter = new MoreAdapter(MoreSearchActivity.this, list);
                             listview.setAdapter(moreAdapter);
                         } else {
