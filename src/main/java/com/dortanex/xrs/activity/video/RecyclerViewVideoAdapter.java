@@ -39,6 +39,7 @@ public class RecyclerViewVideoAdapter extends BaseAdapter {
     private Context mContext;
     private View myView;
     private PopupWindow popupWindow;
+    private View anchorView;
 
 
     /**
@@ -110,6 +111,7 @@ public class RecyclerViewVideoAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (isWebchatAvaliable()) {
+                    anchorView = view;
                     popupWindow(position);
                     MobclickAgent.onEvent(mContext, "0x015");
                 } else {
@@ -148,7 +150,7 @@ public class RecyclerViewVideoAdapter extends BaseAdapter {
         popupWindow.setOutsideTouchable(false);
         // 设置此参数获得焦点，否则无法点击
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(linearLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         friendsLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
