@@ -196,7 +196,7 @@ public class RoomActivity extends BaseStatusBarActivity{
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(linearLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(shareVideo, Gravity.CENTER, 0, 0);
 
         // 点击微信好友的按钮
         friends_linear.setOnClickListener(new View.OnClickListener() {
@@ -265,6 +265,8 @@ public class RoomActivity extends BaseStatusBarActivity{
         Constant.detailroom(this, id, uid, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                XRSApplication.getInstance().dismissProgressDialog();
+                Toast.makeText(RoomActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_LONG).show();
             }
 
             @Override
