@@ -174,7 +174,7 @@ public class VideoLiveActivity extends BaseStatusBarActivity implements VideoLis
             setListHead();
         } else {
             videoAdapter.notifyDataSetChanged();
-            videoList.setVerticalScrollbarPosition(videoAdapter.getCount()-1);
+            videoList.setSelection(videoAdapter.getCount()-1);
         }
         // Both indicators are stopped, because the same callback answers both refresh and
         // load-more.
@@ -234,7 +234,7 @@ public class VideoLiveActivity extends BaseStatusBarActivity implements VideoLis
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(linearLayout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(videoList, Gravity.CENTER, 0, 0);
 
         // 点击微信好友的按钮
         friends_linear.setOnClickListener(new View.OnClickListener() {
