@@ -225,6 +225,7 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
 
                     } else {
                         Toast.makeText(VideoRecyclerActivity.this, FlagString, Toast.LENGTH_LONG).show();
+                        rollBackPage(page);
                         new VideoData(VideoRecyclerActivity.this).sendVideoData(null);
                     }
 
@@ -233,6 +234,7 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                rollBackPage(page);
                 new VideoData(VideoRecyclerActivity.this).sendVideoData(null);
             }
 
@@ -248,6 +250,15 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
         });
     }
 
+
+    /**
+     * Steps the page counter back when the given later page failed to load.
+     */
+    private void rollBackPage(String requested) {
+        if (!"1".equals(requested) && String.valueOf(page).equals(requested)) {
+            page--;
+        }
+    }
 
     /**
      * 页面返回逻辑，优先交给播放器处理
@@ -304,7 +315,7 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
             setListHead();
         } else {
             videoAdapter.notifyDataSetChanged();
-            recyclerView.setVerticalScrollbarPosition(videoAdapter.getCount() - 1);
+            recyclerView.setSelection(videoAdapter.getCount() - 1);
         }
         // Both indicators are stopped on every delivery, whichever gesture started the load.
         recyclerView.stopRefresh();
@@ -368,8 +379,8 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        // The popup is centred, using a view from the share layout as its anchor.
-        popupWindow.showAtLocation(linearLayout, Gravity.CENTER, 0, 0);
+        // The popup is centred, using the on-screen list as its anchor.
+        popupWindow.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
 
         /**
          * 微信好友点击事件
@@ -515,7 +526,7 @@ public class VideoRecyclerActivity extends BaseStatusBarActivity implements Vide
 
     @Override
     public void onLoadMore() {
-        // The page advances before the request is sent and stays advanced whatever the result.
+        // The page advances before the request is sent and steps back if the request fails.
         page = page + 1;
         getUpVodList(String.valueOf(page));
     }
