@@ -66,6 +66,8 @@ public class AdapterHorList extends BaseAdapter {
                 picUrl = mContext.getResources().getString(R.string.hostImage) + picUrl;
             }
             Glide.with(mContext).load(picUrl).into(holder.picImage);
+        } else {
+            Glide.with(mContext).load((String) null).into(holder.picImage);
         }
         return convertView;
     }
