@@ -72,17 +72,15 @@ public class CommentListAdapter extends BaseAdapter {
 
         viewHolder.contentText.setText(comList.get(position).getContent());
         viewHolder.tv_updatetime.setText(comList.get(position).getUpdatetime());
-        // "styles" takes precedence over "iconurl". When both are empty, no avatar load is
-        // started.
-        if(!XRSApplication.basicPreferences.getString("styles","").isEmpty()){
+        // usertype "0" shows the admin icon in place of the avatar, and no avatar load is started.
+        // Otherwise "styles" takes precedence over "iconurl". When both are empty, no avatar load
+        // is started.
+        if ("0".equalsIgnoreCase(XRSApplication.basicPreferences.getString("usertype",""))){
+            viewHolder.imageHead.setImageResource(R.mipmap.ic_admini);//如果usertpye为0表示管理员显示管理员图标
+        }else if(!XRSApplication.basicPreferences.getString("styles","").isEmpty()){
             showImgUrl(mContext, XRSApplication.basicPreferences.getString("styles"," "), viewHolder.imageHead);
         }else if(!XRSApplication.basicPreferences.getString("iconurl","").isEmpty()){
             showImgUrl(mContext, XRSApplication.basicPreferences.getString("iconurl"," "), viewHolder.imageHead);
-        }
-        // This runs after the avatar load, so usertype "0" shows the admin icon in place of the
-        // avatar.
-        if ("0".equalsIgnoreCase(XRSApplication.basicPreferences.getString("usertype",""))){
-            viewHolder.imageHead.setImageResource(R.mipmap.ic_admini);//如果usertpye为0表示管理员显示管理员图标
         }
 
         // No article picture when the URL is null, "no" or empty. Visibility is set in both
