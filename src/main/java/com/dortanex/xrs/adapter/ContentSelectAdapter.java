@@ -69,6 +69,8 @@ public class ContentSelectAdapter extends BaseAdapter{
         // The position is compared as text, for example 1 becomes "1".
         if("0".equalsIgnoreCase(position+"") || "1".equalsIgnoreCase(position+"")){
         	viewHolder.delectImg.setVisibility(View.GONE);
+        } else {
+        	viewHolder.delectImg.setVisibility(View.VISIBLE);
         }
         
 		viewHolder.textContent.setText(list.get(position).getClassName());
