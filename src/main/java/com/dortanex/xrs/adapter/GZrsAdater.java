@@ -17,8 +17,8 @@ import com.dortanex.xrs.model.PeopleModel;
 import java.util.List;
 
 /**
- * Grid adapter with no divider view. Every row reads entries 1, 2 and 3, so the list needs four
- * items once any row is bound.
+ * Grid adapter with no divider view. Every row reads entries 1, 2 and 3 where the list has them;
+ * missing entries are skipped when a row is bound.
  */
 public class GZrsAdater extends RecyclerView.Adapter {
     private Context mContext;
@@ -49,23 +49,25 @@ public class GZrsAdater extends RecyclerView.Adapter {
     }
 
     /**
-     * Only position 0 writes tv_title_rev. All rows show and open entries 1 to 3 regardless of
-     * position. Fewer than four items throws IndexOutOfBoundsException.
+     * Only position 0 shows tv_title_rev; other rows clear it. All rows show and open entries 1 to 3 regardless of
+     * position. Entries beyond the end of a shorter list are skipped here.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GZrsAdater.ViewHolder boholder = (GZrsAdater.ViewHolder) holder;
         if(position == 0){
             boholder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            boholder.tv_title_rev.setText("");
         }
-        if(lineList.get(1).getCaseid() != null){
+        if(lineList.size() > 1 && lineList.get(1).getCaseid() != null){
             boholder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // Only null is tested here, so an empty caseid still sets tv_title_two's text.
-        if(lineList.get(2).getCaseid() != null){
+        if(lineList.size() > 2 && lineList.get(2).getCaseid() != null){
             boholder.tv_title_two.setText(lineList.get(2).getCaseName());
         }
-        if(lineList.get(3).getCaseid() != null){
+        if(lineList.size() > 3 && lineList.get(3).getCaseid() != null){
             boholder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 
