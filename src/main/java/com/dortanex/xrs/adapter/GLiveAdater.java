@@ -37,25 +37,27 @@ public class GLiveAdater extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // The divider is made visible on every bind, whatever entry 2 holds.
         viewHolder.tv_title_dirve.setVisibility(View.VISIBLE);
-        // Only row 0 sets the heading text.
+        // Only row 0 shows the heading text; other rows clear it.
         if (position == 0) {
             viewHolder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            viewHolder.tv_title_rev.setText("");
         }
 
         // With a null caseid the label keeps whatever text it already has.
-        if (lineList.get(1).getCaseid() != null) {
+        if (lineList.size() > 1 && lineList.get(1).getCaseid() != null) {
             viewHolder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
 
         // Entry 2 needs a non-null, non-empty caseid before its label text is set.
-        if (lineList.get(2).getCaseid() != null) {
+        if (lineList.size() > 2 && lineList.get(2).getCaseid() != null) {
             if (!lineList.get(2).getCaseid().isEmpty()) {
                 viewHolder.tv_title_dirve.setVisibility(View.VISIBLE);
                 viewHolder.tv_title_two.setText(lineList.get(2).getCaseName());
             }
         }
         // The "more" label shows entry 3's name, and its tap opens entry 3.
-        if (lineList.get(3).getCaseid() != null) {
+        if (lineList.size() > 3 && lineList.get(3).getCaseid() != null) {
             viewHolder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 

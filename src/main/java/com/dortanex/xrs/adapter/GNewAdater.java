@@ -18,8 +18,8 @@ import com.dortanex.xrs.model.PeopleModel;
 import java.util.List;
 
 /**
- * Grid adapter for menu entries. Every bound row reads fixed entries 1, 2 and 3 of the list, so
- * the list needs at least four items once any row is bound.
+ * Grid adapter for menu entries. Every bound row reads fixed entries 1, 2 and 3 of the list where
+ * the list has them; missing entries are skipped when a row is bound.
  */
 public class GNewAdater extends RecyclerView.Adapter {
 
@@ -52,26 +52,28 @@ public class GNewAdater extends RecyclerView.Adapter {
 
     /**
      * Binding uses fixed indices, not the position. Only position 0 fills tv_title_rev, and every
-     * row gets the same texts and click targets from entries 1, 2 and 3. With three items, get(3)
-     * throws IndexOutOfBoundsException.
+     * row gets the same texts and click targets from entries 1, 2 and 3. Entries beyond the end of
+     * a shorter list are skipped here.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder boholder = (ViewHolder) holder;
         if(position == 0){
             boholder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            boholder.tv_title_rev.setText("");
         }
         // A null caseid leaves the text as the layout or a recycled row set it.
-        if(lineList.get(1).getCaseid() != null){
+        if(lineList.size() > 1 && lineList.get(1).getCaseid() != null){
             boholder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // The divider shows only when entry 2 has a non-empty caseid. A null or empty id leaves
         // both views untouched.
-        if(lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
+        if(lineList.size() > 2 && lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
             boholder.tv_title_dirve.setVisibility(View.VISIBLE);
             boholder.tv_title_two.setText(lineList.get(2).getCaseName());
         }
-        if(lineList.get(3).getCaseid() != null ){
+        if(lineList.size() > 3 && lineList.get(3).getCaseid() != null ){
             boholder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 

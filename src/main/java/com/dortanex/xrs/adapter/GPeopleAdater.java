@@ -17,8 +17,8 @@ import com.dortanex.xrs.model.PeopleModel;
 import java.util.List;
 
 /**
- * Grid adapter for this menu list. Every bound row reads fixed entries 1, 2 and 3, so the list
- * needs at least four items once any row is bound.
+ * Grid adapter for this menu list. Every bound row reads fixed entries 1, 2 and 3 where the list
+ * has them; missing entries are skipped when a row is bound.
  */
 public class GPeopleAdater extends RecyclerView.Adapter {
     private Context mContext;
@@ -50,25 +50,28 @@ public class GPeopleAdater extends RecyclerView.Adapter {
     }
 
     /**
-     * Binding ignores the position except at 0, which alone sets tv_title_rev. All rows show and
-     * open entries 1, 2 and 3. A shorter list throws IndexOutOfBoundsException here.
+     * Binding ignores the position except at 0, which alone fills tv_title_rev; other rows clear
+     * it. All rows show and open entries 1, 2 and 3. Entries beyond the end of a shorter list are
+     * skipped here.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         GPeopleAdater.ViewHolder boholder = (GPeopleAdater.ViewHolder) holder;
         if(position == 0){
             boholder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            boholder.tv_title_rev.setText("");
         }
-        if(lineList.get(1).getCaseid() != null){
+        if(lineList.size() > 1 && lineList.get(1).getCaseid() != null){
             boholder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // The divider and tv_title_two are filled only for a non-empty caseid on entry 2. A null
         // or empty id keeps the layout's state.
-        if(lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
+        if(lineList.size() > 2 && lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
             boholder.tv_title_dirve.setVisibility(View.VISIBLE);
             boholder.tv_title_two.setText(lineList.get(2).getCaseName());
         }
-        if(lineList.get(3).getCaseid() != null ){
+        if(lineList.size() > 3 && lineList.get(3).getCaseid() != null ){
             boholder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 

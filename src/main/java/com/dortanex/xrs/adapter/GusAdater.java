@@ -51,18 +51,19 @@ public class GusAdater extends RecyclerView.Adapter {
         // Only the row at position 0 gets the reversed title.
         if (position == 0) {
             hos.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            hos.tv_title_rev.setText("");
         }
-        // Indices 1, 2 and 3 are read on every bind, whatever the position. The list needs at
-        // least four items, or get() throws IndexOutOfBoundsException. Index 1 and 3 only need a
-        // non-null caseid.
-        if (lineList.get(1).getCaseid() != null) {
+        // Indices 1, 2 and 3 are read on every bind, whatever the position; entries the list does
+        // not hold are skipped. Index 1 and 3 only need a non-null caseid.
+        if (lineList.size() > 1 && lineList.get(1).getCaseid() != null) {
             hos.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // Index 2 also needs a non-empty caseid before its name is shown.
-        if (lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()) {
+        if (lineList.size() > 2 && lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()) {
             hos.tv_title_two.setText(lineList.get(2).getCaseName());
         }
-        if (lineList.get(3).getCaseid() != null) {
+        if (lineList.size() > 3 && lineList.get(3).getCaseid() != null) {
             hos.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 

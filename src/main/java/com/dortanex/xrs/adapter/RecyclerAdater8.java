@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Shows a group of menu entries as headings that open MoreActivity. Every bind reads entries 1 to
- * 3 whatever the position, so the list needs at least four items.
+ * 3 whatever the position, skipping any entry the list does not hold.
  */
 public class RecyclerAdater8 extends RecyclerView.Adapter {
     private Context mContext;
@@ -54,17 +54,19 @@ public class RecyclerAdater8 extends RecyclerView.Adapter {
         // Only the row at position 0 sets this heading from its own entry.
         if (position==0){
             holder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            holder.tv_title_rev.setText("");
         }
         // Entry 1 is checked only for a null caseid. An empty caseid still shows its name.
-        if (lineList.get(1).getCaseid()!=null){
+        if (lineList.size() > 1 && lineList.get(1).getCaseid()!=null){
             holder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // Entry 2 needs a caseid that is neither null nor empty. Otherwise the text is left as the
         // layout or a recycled holder had it.
-        if (lineList.get(2).getCaseid()!=null&&!lineList.get(2).getCaseid().isEmpty()){
+        if (lineList.size() > 2 && lineList.get(2).getCaseid()!=null&&!lineList.get(2).getCaseid().isEmpty()){
             holder.tv_title_two.setText(lineList.get(2).getCaseName());
         }
-        if (lineList.get(3).getCaseid()!=null){
+        if (lineList.size() > 3 && lineList.get(3).getCaseid()!=null){
             holder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
         holder.tv_title_one.setOnClickListener(new View.OnClickListener() {

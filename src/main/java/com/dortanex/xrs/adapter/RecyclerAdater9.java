@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Same layout and click handling as RecyclerAdater8, except that the divider follows entry 2.
- * Every bind reads entries 1 to 3, so the list needs at least four items.
+ * Every bind reads entries 1 to 3, skipping any entry the list does not hold.
  */
 public class RecyclerAdater9 extends RecyclerView.Adapter {
     private Context mContext;
@@ -49,20 +49,22 @@ public class RecyclerAdater9 extends RecyclerView.Adapter {
         final ViewHolder holder = (ViewHolder)holders;
         if (position==0){
             holder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            holder.tv_title_rev.setText("");
         }
         // Reset to GONE on every bind so a recycled holder that last showed the divider does not
         // keep it when entry 2 has no caseid.
         holder.tv_title_dirve.setVisibility(View.GONE);
-        if (lineList.get(1).getCaseid()!=null){
+        if (lineList.size() > 1 && lineList.get(1).getCaseid()!=null){
             holder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         // Entry 2 must have a caseid that is not null and not empty before its name and the
         // divider appear. Entries 1 and 3 are checked only for null.
-        if (lineList.get(2).getCaseid()!=null&&!lineList.get(2).getCaseid().isEmpty()){
+        if (lineList.size() > 2 && lineList.get(2).getCaseid()!=null&&!lineList.get(2).getCaseid().isEmpty()){
             holder.tv_title_two.setText(lineList.get(2).getCaseName());
             holder.tv_title_dirve.setVisibility(View.VISIBLE);
         }
-        if (lineList.get(3).getCaseid()!=null){
+        if (lineList.size() > 3 && lineList.get(3).getCaseid()!=null){
             holder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
         holder.tv_title_one.setOnClickListener(new View.OnClickListener() {
