@@ -78,9 +78,9 @@ public class LeaderAdapter extends BaseAdapter {
                         Intent intent = new Intent(mContext, WebActivity.class);
                         //专题
                         intent.putExtra("zhuanti", list.get(position).getFlag());
-                        // webUrl and defimage both take the default picture URL; the share link
-                        // comes from getZgxwurl.
-                        intent.putExtra("webUrl", list.get(position).getDefaultpicurl());
+                        // webUrl and the share link both come from getZgxwurl; defimage takes
+                        // the default picture URL.
+                        intent.putExtra("webUrl", list.get(position).getZgxwurl());
                         intent.putExtra("share", list.get(position).getZgxwurl());
                         intent.putExtra("sharetitle", list.get(position).getTitle());
                         intent.putExtra("defimage", list.get(position).getDefaultpicurl());
