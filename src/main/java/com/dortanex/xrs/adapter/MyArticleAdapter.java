@@ -1,5 +1,6 @@
 package com.dortanex.xrs.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,6 +51,7 @@ public class MyArticleAdapter extends BaseAdapter {
             viewHolder.authorText = (TextView) rowView.findViewById(R.id.authorText);
             viewHolder.stateText = (TextView) rowView.findViewById(R.id.stateText);
             viewHolder.timeText = (TextView) rowView.findViewById(R.id.timeText);
+            viewHolder.stateBackground = viewHolder.stateText.getBackground();
             rowView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) converView.getTag();
@@ -59,10 +61,12 @@ public class MyArticleAdapter extends BaseAdapter {
         viewHolder.authorText.setText("作者： " + articleList.get(position).getAuthor());
         viewHolder.stateText.setText(articleList.get(position).getState());
         viewHolder.timeText.setText(articleList.get(position).getSimpletime());
-        // Only the "未通过" state gets the back_consult background; other states are left as they
-        // are.
+        // Only the "未通过" state gets the back_consult background; other states keep the layout's
+        // background.
         if("未通过".equalsIgnoreCase(articleList.get(position).getState())){
             viewHolder.stateText.setBackgroundResource(R.drawable.back_consult);
+        } else {
+            viewHolder.stateText.setBackgroundDrawable(viewHolder.stateBackground);
         }
         return rowView;
     }
@@ -73,6 +77,7 @@ public class MyArticleAdapter extends BaseAdapter {
         TextView authorText;
         TextView stateText;
         TextView timeText;
+        Drawable stateBackground;
     }
 
 }
