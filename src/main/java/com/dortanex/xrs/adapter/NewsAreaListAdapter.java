@@ -130,16 +130,16 @@ public class NewsAreaListAdapter extends BaseAdapter {
             TextView titleText = convertView.findViewById(R.id.titleText);
             TextView simpletimeText = convertView.findViewById(R.id.simpletimeText);
 
-            // In ordinary rows only "no", in any case, hides the thumbnail.
+            // In ordinary rows "no", in any case, or an empty url hides the thumbnail.
             String defaultpicurl = chList.get(position).getDefaultpicurl();
             //判断是否有缩略图，显示缩略图
 
-            if ("no".equalsIgnoreCase(defaultpicurl)) {
+            if ("no".equalsIgnoreCase(defaultpicurl) || defaultpicurl.isEmpty()) {
                 imageHead.setVisibility(View.GONE);
             } else {
                 // Absolute urls load as given. GIFs go straight to Glide and other images go
                 // through Common.showImgUrl.
-                if (defaultpicurl.substring(0, 4).equals("http") || defaultpicurl.substring(0, 5).equals("https")) {
+                if (defaultpicurl.startsWith("http") || defaultpicurl.startsWith("https")) {
                     String sub = defaultpicurl.substring(defaultpicurl.lastIndexOf(".") + 1, defaultpicurl.length());
                     if (sub.equals("gif") || sub.equals("GIF")) {
                         Glide.with(mContext).load(defaultpicurl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideDrawableImageViewTarget(imageHead, 8));
