@@ -184,13 +184,14 @@ public class NewsListAdapter extends BaseAdapter {
                         Glide.with(mContext)
                                 .load(defaultpicurl)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .into(new GlideDrawableImageViewTarget(holder.imageHead3, endIndex));
-                    }
+                                .into(new GlideDrawableImageViewTarget(holder.imageHead3));
+                    } else {
                     Glide.with(mContext)
                             .load(defaultpicurl)
                             .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .dontAnimate().crossFade().into(holder.imageHead3);
+                    }
                 } else {
                     Glide.with(mContext)
                             .load(mContext.getResources().getString(R.string.hostImage) + defaultpicurl)
@@ -208,13 +209,14 @@ public class NewsListAdapter extends BaseAdapter {
                         Glide.with(mContext)
                                 .load(defaultpicurl)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .into(new GlideDrawableImageViewTarget(holder.imageHead2, endIndex));
-                    }
+                                .into(new GlideDrawableImageViewTarget(holder.imageHead2));
+                    } else {
                     Glide.with(mContext)
                             .load(defaultpicurl)
                             .transform(new CenterCrop(mContext), new GlideRoundTransform(mContext))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .dontAnimate().crossFade().into(holder.imageHead2);
+                    }
                 } else {
                     Glide.with(mContext)
                             .load(mContext.getResources().getString(R.string.hostImage) + defaultpicurl)
@@ -318,9 +320,10 @@ public class NewsListAdapter extends BaseAdapter {
                         Glide.with(mContext)
                                 .load(imageUrl1)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .into(new GlideDrawableImageViewTarget(holder.imageHead, endIndex));
-                    }
+                                .into(new GlideDrawableImageViewTarget(holder.imageHead));
+                    } else {
                     Glide.with(mContext).load(imageUrl1).asBitmap().dontAnimate().placeholder(R.mipmap.ic_loadfailure2).error(R.mipmap.ic_loadfailure2).into(holder.imageHead);
+                    }
                 } else {
                     Glide.with(mContext)
                             .load(currentUrl1).asBitmap()
@@ -340,11 +343,12 @@ public class NewsListAdapter extends BaseAdapter {
                         Glide.with(mContext)
                                 .load(imageUrl2)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .into(new GlideDrawableImageViewTarget(holder.imageHead2, endIndex));
-                    }
+                                .into(new GlideDrawableImageViewTarget(holder.imageHead2));
+                    } else {
                     Glide.with(mContext).load(imageUrl2).asBitmap().dontAnimate().placeholder(R.mipmap.ic_loadfailure2).error(R.mipmap.ic_loadfailure2).into(holder.imageHead2);
+                    }
                 } else {
-                    String currentUrl2 = imageUrl2.indexOf("http://") != -1 ? imageUrl1 : mContext.getResources().getString(R.string.hostImage) + imageUrl2;
+                    String currentUrl2 = imageUrl2.indexOf("http://") != -1 ? imageUrl2 : mContext.getResources().getString(R.string.hostImage) + imageUrl2;
                     Glide.with(mContext)
                             .load(currentUrl2)
                             .asBitmap()
@@ -364,14 +368,14 @@ public class NewsListAdapter extends BaseAdapter {
                         Glide.with(mContext)
                                 .load(imageUrl3)
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                .into(new GlideDrawableImageViewTarget(holder.imageHead3, endIndex));
+                                .into(new GlideDrawableImageViewTarget(holder.imageHead3));
                     } else {
                         // For the third image, a GIF gets only the animated target; the static
                         // bitmap load runs only for other extensions.
                         Glide.with(mContext).load(imageUrl3).asBitmap().dontAnimate().placeholder(R.mipmap.ic_loadfailure2).error(R.mipmap.ic_loadfailure2).into(holder.imageHead3);
                     }
                 } else {
-                    String currentUrl3 = imageUrl3.indexOf("http://") != -1 ? imageUrl1 : mContext.getResources().getString(R.string.hostImage) + imageUrl3;
+                    String currentUrl3 = imageUrl3.indexOf("http://") != -1 ? imageUrl3 : mContext.getResources().getString(R.string.hostImage) + imageUrl3;
                     Glide.with(mContext)
                             .load(currentUrl3)
                             .asBitmap()
@@ -496,22 +500,20 @@ public class NewsListAdapter extends BaseAdapter {
             } else {
                 holder.iv_play.setVisibility(View.GONE);
             }
-            // A null, empty or "no" (any case) URL means no picture and hides the image. For the
-            // substring checks below, a URL that starts with "http" needs at least four
-            // characters, and any other needs at least five.
+            // A null, empty or "no" (any case) URL means no picture and hides the image.
             if (url != null && !url.isEmpty()) {
                 if ("no".equalsIgnoreCase(url) || "".equals(url) || url.isEmpty()) {
                     holder.imageHead.setVisibility(View.GONE);
                 } else {
-                    String str4 = url.substring(0, 4);
-                    if (str4.equals("http") || url.substring(0, 5).equals("https")) {
+                    holder.imageHead.setVisibility(View.VISIBLE);
+                    if (url.startsWith("http") || url.startsWith("https")) {
                         int endIndex = url.lastIndexOf(".");
                         String str2 = url.substring(endIndex + 1, url.length());
                         if (str2.equals("gif") || str2.equals("GIF")) {
                             Glide.with(mContext)
                                     .load(url)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .into(new GlideDrawableImageViewTarget(holder.imageHead, endIndex));
+                                    .into(new GlideDrawableImageViewTarget(holder.imageHead));
                         } else {
                             Common.showImgUrl(mContext, url, holder.imageHead);
                         }
@@ -522,7 +524,7 @@ public class NewsListAdapter extends BaseAdapter {
                             Glide.with(mContext)
                                     .load(url.indexOf("http://") != -1 ? url : mContext.getResources().getString(R.string.hostImage) + url)
                                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                    .into(new GlideDrawableImageViewTarget(holder.imageHead, endIndex));
+                                    .into(new GlideDrawableImageViewTarget(holder.imageHead));
                         } else {
                             Common.showImgUrl(mContext, url.indexOf("http://") != -1 ? url : mContext.getResources().getString(R.string.hostImage) + url, holder.imageHead);
                         }
