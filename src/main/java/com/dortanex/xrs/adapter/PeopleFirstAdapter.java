@@ -68,8 +68,9 @@ public class PeopleFirstAdapter extends RecyclerView.Adapter {
             });
         }
 
-        // Without a thumbnail the title is not set either, so a recycled card keeps the previous
-        // card's text.
+        // The title is always set, and without a thumbnail the image is cleared, so a recycled card
+        // does not keep the previous card's content.
+        myholder.userName.setText(personCard.getTitle());
         if (personCard.getThumbnail() != null) {
             String thumb = personCard.getThumbnail();
             if (!thumb.startsWith("http:") && !thumb.startsWith("https:")) {
@@ -80,7 +81,8 @@ public class PeopleFirstAdapter extends RecyclerView.Adapter {
             } else {
                 Glide.with(mContext).load(thumb).into(myholder.rv_iv);
             }
-            myholder.userName.setText(personCard.getTitle());
+        } else {
+            Glide.with(mContext).load((String) null).into(myholder.rv_iv);
         }
 
         myholder.ll_rv_first.setOnClickListener(new View.OnClickListener() {
