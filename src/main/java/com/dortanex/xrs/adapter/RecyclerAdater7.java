@@ -56,24 +56,25 @@ public class RecyclerAdater7 extends RecyclerView.Adapter {
         ViewHolder viewHolder = (ViewHolder) holder;
         //第一个
         if (position == 0 ){
-            // Only row 0 sets tv_title_rev. Every row reads entries 1 to 3 no matter its position,
-            // so lineList must hold at least four entries or binding throws
-            // IndexOutOfBoundsException.
+            // Only row 0 shows tv_title_rev; other rows clear it. Every row reads entries 1 to 3 no matter its position,
+            // skipping any entry that lineList does not hold.
             viewHolder.tv_title_rev.setText(lineList.get(position).getCaseName());
+        } else {
+            viewHolder.tv_title_rev.setText("");
         }
         //第二个
-        if( lineList.get(1).getCaseid() != null){
+        if( lineList.size() > 1 && lineList.get(1).getCaseid() != null){
             viewHolder.tv_title_one.setText(lineList.get(1).getCaseName());
         }
         //第三个
-        if (lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
+        if (lineList.size() > 2 && lineList.get(2).getCaseid() != null && !lineList.get(2).getCaseid().isEmpty()){
             // The divider is made visible only when entry 2 has a non-empty caseid. Nothing here
             // hides it again on a recycled row.
             viewHolder.tv_title_dirve.setVisibility(View.VISIBLE);
             viewHolder.tv_title_two.setText(lineList.get(2).getCaseName());
         }
         //第四个
-        if (lineList.get(3).getCaseid() != null){
+        if (lineList.size() > 3 && lineList.get(3).getCaseid() != null){
             viewHolder.tv_title_more.setText(lineList.get(3).getCaseName());
         }
 
