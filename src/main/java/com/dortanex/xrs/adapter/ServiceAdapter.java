@@ -85,9 +85,9 @@ public class ServiceAdapter extends BaseAdapter {
         } else if ("yes".equalsIgnoreCase(sList.get(position).getShouli())) {
             holder.statusImg.setImageResource(R.mipmap.ic_pending);
         }
-        // A switch on a String throws NullPointerException when getType returns null. Unknown
+        // A null type is passed to the switch as "null", which matches no case. Unknown
         // types keep the background already on the view.
-        switch (sList.get(position).getType()) {
+        switch (String.valueOf(sList.get(position).getType())) {
             case "咨询":
                 holder.typeText.setBackgroundResource(R.drawable.back_consult);
                 break;
