@@ -127,6 +127,8 @@ public class ArticleTest {
                 + "\"text\":\"t\",\"state\":\"已通过\",\"video\":\"uploads/video/8602.mp4\",\"html\":\"<p>客流同比增长12%</p><video controls><source src=\\\""
                 + "http://app.newsportal.example/uploads/video/8602.mp4\\\" type=\\\"video/mp4\\\"></video><img src=\\\"http://app.newsportal.example/uploads/news/8602.png\\\"/>\"}", true);
         Activity detail = open(AppRun.home(), "地铁客流创新高");
+        // the video's address, not that of the picture after it on the same line
+        assertEquals("http://app.newsportal.example/uploads/video/8602.mp4", detail.getIntent().getStringExtra("video_url"));
         // the body goes to the page whole, its % sign included
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_view_content)).getLastLoadDataWithBaseURL().data.contains("增长12%</p>"));
     }

@@ -834,7 +834,7 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
                                         if(childObject.getString("isHaveVideo")!=null&&childObject.getString("isHaveVideo").equals("yes")){
                                             if (childObject.getString("content") != null && !childObject.getString("content").isEmpty()) {
                                                 String content = childObject.getString("content");
-                                                Pattern pSrc = Pattern.compile("<source .*src\\s*=\\s*(.*?)[^>]*?>");
+                                                Pattern pSrc = Pattern.compile("<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>");
                                                 Matcher mSrc = pSrc.matcher(content);
                                                 while (mSrc.find()) {
                                                     String s2 = mSrc.group(0);

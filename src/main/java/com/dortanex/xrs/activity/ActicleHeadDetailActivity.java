@@ -611,7 +611,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                                                         // without double quotes, ending at a quote, ">" or
                                                         // whitespace. Example: <source src="a.mp4"
                                                         // type="video/mp4"> gives a.mp4.
-                                                        Pattern pattern = Pattern.compile("<source .*src\\s*=\\s*(.*?)[^>]*?>");
+                                                        Pattern pattern = Pattern.compile("<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>");
                                                         Matcher m = pattern.matcher(videoUrl);
                                                         boolean find = m.find();
 

@@ -144,7 +144,7 @@ public class MyArticleActivity extends BaseStatusBarActivity implements View.OnC
                                     bundle.putString("isHaveVideo", resultObject.getString("isHaveVideo"));
                                     if (resultObject.getString("content") != null && !resultObject.getString("content").isEmpty()) {
                                         //对video标签中的src进行截取
-                                        String regex = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                        String regex = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                         Pattern pattern = Pattern.compile(regex);
                                         String video = resultObject.getString("content");
                                         Matcher matcher = pattern.matcher(video);

@@ -206,7 +206,7 @@ public class TopNewsActivity extends BaseStatusBarActivity{
                                     // whitespace. For <source src="a.mp4" type="video/mp4">,
                                     // video_url becomes a.mp4. Every later match overwrites it, so
                                     // the bundle keeps the last one found.
-                                    String reg="<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg="<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern pattern=Pattern.compile(reg);
                                     Matcher matcher=pattern.matcher(newsDetailJson.getString("content"));
                                     String video_url="";

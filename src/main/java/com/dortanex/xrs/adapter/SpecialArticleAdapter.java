@@ -112,7 +112,7 @@ public class SpecialArticleAdapter extends BaseAdapter {
                                 // last one found in the content is the one sent.
                                 if (newsDetail.getString("content") != null && !newsDetail.getString("content").isEmpty()) {
                                     String content = newsDetail.getString("content");
-                                    Pattern p = Pattern.compile("<source .*src\\s*=\\s*(.*?)[^>]*?>");
+                                    Pattern p = Pattern.compile("<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>");
                                     Matcher matcher = p.matcher(content);
                                     boolean result1 = matcher.find();
                                     while (result1) {

@@ -402,11 +402,11 @@ public class Common {
                             // scanned for a video source.
                             bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                             if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                // reg1 picks up a <source ...> tag. Its greedy .* stays within one
-                                // line, so several tags on one line come back as a single match.
+                                // reg1 picks up one <source ...> tag per match, ending at the first
+                                // '>' after src, so several tags on one line come back separately.
                                 // reg2 then reads each src value up to a quote, '>' or whitespace.
                                 // From <source src="a.mp4" type="video/mp4"> it yields a.mp4.
-                                String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                 Pattern p1 = Pattern.compile(reg1);
                                 Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                 while (m1.find()) {
@@ -505,7 +505,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -596,7 +596,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -720,7 +720,7 @@ public class Common {
                                 if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                     bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                     if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                        String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                        String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                         Pattern p1 = Pattern.compile(reg1);
                                         Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                         while (m1.find()) {
@@ -838,7 +838,7 @@ public class Common {
                                 if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                     bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                     if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                        String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                        String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                         Pattern p1 = Pattern.compile(reg1);
                                         Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                         while (m1.find()) {
@@ -944,7 +944,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -1037,7 +1037,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -1131,7 +1131,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -1236,7 +1236,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -1327,7 +1327,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
@@ -1429,7 +1429,7 @@ public class Common {
                             if (newsDetailJson.getString("isHaveVideo") != null && newsDetailJson.getString("isHaveVideo").equals("yes")) {
                                 bundle.putString("isHaveVideo", newsDetailJson.getString("isHaveVideo"));
                                 if (newsDetailJson.getString("content") != null && !newsDetailJson.getString("content").isEmpty()) {
-                                    String reg1 = "<source .*src\\s*=\\s*(.*?)[^>]*?>";
+                                    String reg1 = "<source [^>]*?src\\s*=\\s*(.*?)[^>]*?>";
                                     Pattern p1 = Pattern.compile(reg1);
                                     Matcher m1 = p1.matcher(newsDetailJson.getString("content"));
                                     while (m1.find()) {
