@@ -82,7 +82,7 @@ public class SpecialListAdapter extends BaseAdapter {
         } else {
             // A picUrl starting with "http", which covers "https" too, is loaded as given. Any
             // other value gets the hostImage prefix, e.g. "a/b.jpg" becomes hostImage + "a/b.jpg".
-            if (picUrl.substring(0, 4).equals("http") || picUrl.substring(0, 5).equals("https")) {
+            if (picUrl.startsWith("http") || picUrl.startsWith("https")) {
                 Glide.with(mContext).load(picUrl).into(imageHead);
             } else {
                 if (picUrl.indexOf("http://") == -1) {
