@@ -54,7 +54,7 @@ public class TitLiveAdpter extends RecyclerView.Adapter {
         // Corners are rounded with a radius of 15 by default. A single-item list uses 14 instead
         // and a minimum height of 528 pixels.
         RoundingParams roundingParams = RoundingParams.fromCornersRadius(15f);
-        roundingParams.setBorder(R.color.colorTransparent, 1.0f);
+        roundingParams.setBorder(mContext.getResources().getColor(R.color.colorTransparent), 1.0f);
         roundingParams.setRoundAsCircle(false);
         holder1.iv_s_g.getHierarchy().setRoundingParams(roundingParams);
 
