@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -38,6 +39,7 @@ public class VideoAdapter extends BaseAdapter {
     private List<VideoModel> listVideo ;
     private PopupWindow popupWindow;
     private View myView;
+    private View shareAnchor;
     public VideoAdapter(Context mContext,List<VideoModel> listVideo) {
         this.mContext = mContext;
         this.listVideo = listVideo;
@@ -110,6 +112,7 @@ public class VideoAdapter extends BaseAdapter {
                 // The share popup opens only when the WeChat package is installed. Otherwise a
                 // toast asks the user to install it.
                 if (isWebchatAvaliable()){
+                    shareAnchor = v;
                     popupWindow(position);
                     MobclickAgent.onEvent(mContext,"0x015");
                 }else {
@@ -152,17 +155,17 @@ public class VideoAdapter extends BaseAdapter {
         // The popup is focusable so it takes input focus ahead of the list while it is shown.
         popupWindow.setFocusable(true);
 
-        popupWindow.showAtLocation(ll_popup, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(shareAnchor, Gravity.CENTER, 0, 0);
         friends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
                 // The final argument picks the target: 0 for the friends button, 1 for
                 // friend_circle. The link is the stored "shareurl" base, or the default when none
-                // is stored, followed by "livevideo/video_content.php?url=" and the item url. For
-                // example, base "b/" gives "b/livevideo/video_content.php?url=" + url.
+                // is stored, followed by "livevideo/video_content.php?url=" and the encoded item url.
+                // For example, base "b/" gives "b/livevideo/video_content.php?url=" + Uri.encode(url).
                 Constants.shareVideoToWX(mContext,
-                        XRSApplication.basicPreferences.getString("shareurl", "http://m.portal.example/")+"livevideo/video_content.php?url="+listVideo.get(position).getUrl(),listVideo.get(position).getTitle()
+                        XRSApplication.basicPreferences.getString("shareurl", "http://m.portal.example/")+"livevideo/video_content.php?url="+Uri.encode(listVideo.get(position).getUrl()),listVideo.get(position).getTitle()
                         ,listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),0);
             }
         });
@@ -171,7 +174,7 @@ public class VideoAdapter extends BaseAdapter {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 Constants.shareVideoToWX(mContext,
-                        XRSApplication.basicPreferences.getString("shareurl", "http://m.portal.example/")+"livevideo/video_content.php?url="+listVideo.get(position).getUrl(),listVideo.get(position).getTitle()
+                        XRSApplication.basicPreferences.getString("shareurl", "http://m.portal.example/")+"livevideo/video_content.php?url="+Uri.encode(listVideo.get(position).getUrl()),listVideo.get(position).getTitle()
                         ,listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),1);
             }
         });

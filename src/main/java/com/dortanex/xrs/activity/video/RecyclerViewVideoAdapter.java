@@ -3,6 +3,7 @@ package com.dortanex.xrs.activity.video;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -156,15 +157,15 @@ public class RecyclerViewVideoAdapter extends BaseAdapter {
             public void onClick(View v) {
                 popupWindow.dismiss();
                 // Link is the "shareurl" preference (or its default) plus the page path and the
-                // item's url; the last argument is 0 here and 1 for the circle button.
-                Constants.shareVideoToWX(mContext,XRSApplication.basicPreferences.getString("shareurl", "http://m.news-portal.example/")+"livevideo/video_content.php?url="+listVideo.get(position).getUrl(),listVideo.get(position).getTitle(),listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),0);
+                // item's url, encoded; the last argument is 0 here and 1 for the circle button.
+                Constants.shareVideoToWX(mContext,XRSApplication.basicPreferences.getString("shareurl", "http://m.news-portal.example/")+"livevideo/video_content.php?url="+Uri.encode(listVideo.get(position).getUrl()),listVideo.get(position).getTitle(),listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),0);
             }
         });
         friendCircleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-                Constants.shareVideoToWX(mContext,XRSApplication.basicPreferences.getString("shareurl", "http://m.news-portal.example/")+"livevideo/video_content.php?url="+listVideo.get(position).getUrl(),listVideo.get(position).getTitle(),listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),1);
+                Constants.shareVideoToWX(mContext,XRSApplication.basicPreferences.getString("shareurl", "http://m.news-portal.example/")+"livevideo/video_content.php?url="+Uri.encode(listVideo.get(position).getUrl()),listVideo.get(position).getTitle(),listVideo.get(position).getCaseName(),listVideo.get(position).getThumbnail(),1);
             }
         });
     }
