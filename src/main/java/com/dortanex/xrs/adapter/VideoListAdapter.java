@@ -103,7 +103,7 @@ public class VideoListAdapter extends BaseAdapter {
         // Both views are toggled on every bind because a recycled row may have shown the other
         // type. Type "video" shows the player with its thumbnail, and any other type shows the
         // image.
-        if (list.get(position).getType().equals("video")) {
+        if ("video".equals(list.get(position).getType())) {
             holder.videoplayer.setVisibility(View.VISIBLE);
             holder.image.setVisibility(View.GONE);
             holder.videoplayer.setUp(list.get(position).getUrl(), 1,"");
@@ -177,7 +177,7 @@ public class VideoListAdapter extends BaseAdapter {
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
 
-        popupWindow.showAtLocation(ll_popup, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(mContext.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         friends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -198,12 +198,12 @@ public class VideoListAdapter extends BaseAdapter {
     }
     /**
      * The i argument is the share target, passed on unchanged: 0 from friends, 1 from
-     * friend_circle. The empty check reads the title left by the last bind, not this position's.
+     * friend_circle. The empty check reads the title of this position.
      * If it is empty, a toast asks the user to wait.
      */
     private void shareToWx(String params, int i, int position) {
-        if (!shareTitle.isEmpty()) {
-            shareTitle =list.get(position).getTitle();
+        shareTitle =list.get(position).getTitle();
+        if (shareTitle != null && !shareTitle.isEmpty()) {
             shareLinkurl=list.get(position).getShareurl();
             shareImgUrl=list.get(position).getDefaultpicurl();
             Constants.shareTextToWX(mContext, shareLinkurl, shareTitle,"" ,shareImgUrl, i);
