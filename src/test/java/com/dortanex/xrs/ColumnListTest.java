@@ -16,6 +16,7 @@ import com.dortanex.xrs.activity.ActicleDetailActivity;
 import com.dortanex.xrs.activity.ArticleListActivity;
 import com.dortanex.xrs.activity.RiseActivity;
 import com.dortanex.xrs.activity.TopNewsActivity;
+import com.dortanex.xrs.webview.ArticleActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -98,6 +99,25 @@ public class ColumnListTest {
         assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 4));
         assertEquals("新茶上市", NewsFeedTest.rows(rows).get(0).get(0));
         opensArticle(list, rows, 0, "8650");
+    }
+
+    @Test
+    public void photoRowOfASubColumnOpensItsOwnPage() {
+        // neither an article nor a special: the row opens as a page of its own
+        store.add(store.articles, "{\"id\":\"8651\",\"col\":\"5\",\"child\":\"51\",\"time\":\"2001-01-01 08:00\",\"flag\":\"photo\","
+                + "\"photo\":\"3\",\"title\":\"图集：茶山\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", false);
+        Activity main = home();
+        GridView subColumns = NewsFeedTest.page(main, 4).findViewById(R.id.gv_list);
+        assertTrue(AppRun.waitFor(() -> subColumns.getAdapter() != null));
+        tap(subColumns, 0, R.id.ll_grid);
+        Activity list = AppRun.next(main);
+        ListView rows = list.findViewById(R.id.listview);
+        assertTrue(AppRun.waitFor(() -> NewsFeedTest.rows(rows).size() == 4));
+        NewsFeedTest.click(rows, 3);
+        assertTrue(AppRun.waitFor(() -> shadowOf(list).peekNextStartedActivity() != null));
+        Intent page = shadowOf(list).getNextStartedActivity();
+        assertEquals(ArticleActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("8651", page.getStringExtra("articleID"));
     }
 
     private static Activity home() {

@@ -48,6 +48,8 @@ public class NewsFeedTest {
     public void eachColumnShowsItsFeedByItsStyle() {
         store.add(store.articles, "{\"id\":\"8801\",\"col\":\"1\",\"time\":\"2099-01-01 08:00\",\"title\":\"夜市重新开张\","
                 + "\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\",\"elite\":true,\"banner\":true,\"city\":\"长沙\"}", true);
+        store.add(store.articles, "{\"id\":\"8802\",\"col\":\"2\",\"time\":\"2099-01-02 08:00\",\"flag\":\"photo\",\"photo\":\"3\","
+                + "\"title\":\"图集：夜市\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", true);
         Activity main = AppRun.home();
         assertTrue(AppRun.waitFor(() -> ColumnEditTest.tabNames(main).size() == 6));
         assertEquals("[推荐, 要闻, 民生, 人物, 乡村振兴, 专题]", ColumnEditTest.tabNames(main).toString());
@@ -87,6 +89,12 @@ public class NewsFeedTest {
         List<String> expected = Arrays.asList("更多 >", "暑期安全提示", "乡村新图景", "专题｜聚焦暑期安全");
         AppRun.waitFor(() -> AppRun.texts(special).containsAll(expected));
         assertTrue(AppRun.texts(special).toString(), AppRun.texts(special).containsAll(expected));
+        // a breaking headline of 推荐 that is a photo set opens that very headline, though banners of other columns came later
+        assertTrue(AppRun.waitFor(() -> !AppRun.texts(special.findViewById(R.id.banners)).isEmpty()));
+        ListView breaking = recommended.findViewById(R.id.newlist);
+        breaking.getAdapter().getView(0, null, breaking).findViewById(R.id.tv_title).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
+        assertEquals("8802", shadowOf(main).getNextStartedActivity().getStringExtra("articleID"));
 
         // a tap on an article of a column, or on its banner picture, opens it
         page(main, 1);

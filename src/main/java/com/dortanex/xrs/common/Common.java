@@ -752,12 +752,12 @@ public class Common {
                         } else {
                             Intent intent = new Intent(context, ArticleActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("articleID", BanUtils.listImage.get(position).getArticleID());
-                            bundle.putString("textTitle", BanUtils.listImage.get(position).getSmallTitle());
-                            bundle.putString("description", BanUtils.listImage.get(position).getDefaultpicurl());
-                            bundle.putString("zhaiyao", BanUtils.listImage.get(position).getZhaiyao());
-                            bundle.putString("specialurl", BanUtils.listImage.get(position).getShareurl());
-                            bundle.putString("shareurl", BanUtils.listImage.get(position).getShareurl());
+                            bundle.putString("articleID", listNews.get(position).getArticleID());
+                            bundle.putString("textTitle", listNews.get(position).getSmallTitle());
+                            bundle.putString("description", listNews.get(position).getDefaultpicurl());
+                            bundle.putString("zhaiyao", listNews.get(position).getZhaiyao());
+                            bundle.putString("specialurl", listNews.get(position).getShareurl());
+                            bundle.putString("shareurl", listNews.get(position).getShareurl());
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
@@ -870,12 +870,12 @@ public class Common {
                         } else {
                             Intent intent = new Intent(context, ArticleActivity.class);
                             Bundle bundle = new Bundle();
-                            bundle.putString("articleID", BanUtils.listImage.get(position).getArticleID());
-                            bundle.putString("textTitle", BanUtils.listImage.get(position).getSmallTitle());
-                            bundle.putString("description", BanUtils.listImage.get(position).getDefaultpicurl());
-                            bundle.putString("zhaiyao", BanUtils.listImage.get(position).getZhaiyao());
-                            bundle.putString("specialurl", BanUtils.listImage.get(position).getShareurl());
-                            bundle.putString("shareurl", BanUtils.listImage.get(position).getShareurl());
+                            bundle.putString("articleID", listNews.get(position).getArticleID());
+                            bundle.putString("textTitle", listNews.get(position).getSmallTitle());
+                            bundle.putString("description", listNews.get(position).getDefaultpicurl());
+                            bundle.putString("zhaiyao", listNews.get(position).getZhaiyao());
+                            bundle.putString("specialurl", listNews.get(position).getShareurl());
+                            bundle.putString("shareurl", listNews.get(position).getShareurl());
                             intent.putExtras(bundle);
                             context.startActivity(intent);
                         }
@@ -1301,6 +1301,7 @@ public class Common {
 
             RequestParams request_getVersion = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
+            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
             request_getVersion.addQueryStringParameter("sign", "zrsArticle");
 
             x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {

@@ -228,8 +228,8 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
                         if (num == 0) {
                             listarticle = new ArrayList<>();
                         }
-                        // Expected shape:
-                        // {"flag":"success","array":{"articlelist":[{"title":..,"pic":..,"url":..}]}}.
+                        // Expected shape: {"flag":"success","array":{"articlelist":
+                        // [{"articleID":..,"title":..,"pic":..,"url":..}]}}.
                         // The "array" value is itself parsed as an object.
                         String array = jsonObject.getString("array");
                         JSONObject parseObject = JSONObject.parseObject(array);
@@ -244,6 +244,7 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
                                 String pic = json.getString("pic");
                                 String url = json.getString("url");
                                 NewsListModel.XrdsBean.ArticlelistBean xrdsBean = new NewsListModel.XrdsBean.ArticlelistBean();
+                                xrdsBean.setArticleID(json.getString("articleID"));
                                 xrdsBean.setTitle(title);
                                 xrdsBean.setPic(pic);
                                 xrdsBean.setUrl(url);

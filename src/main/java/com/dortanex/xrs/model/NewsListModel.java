@@ -391,9 +391,18 @@ public class NewsListModel {
          * One article of app_xrd.php.
          */
         public static class ArticlelistBean {
+            private String articleID;
             private String title;
             private String pic;
             private String url;
+
+            public String getArticleID() {
+                return articleID;
+            }
+
+            public void setArticleID(String articleID) {
+                this.articleID = articleID;
+            }
 
             public String getTitle() {
                 return title;
