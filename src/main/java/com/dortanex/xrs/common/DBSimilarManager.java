@@ -48,6 +48,7 @@ public class DBSimilarManager {
         int classID;
         String className;
         String area_pic;
+        try {
         while (c.moveToNext()) {
             GridModel.ArrayBean.CityBean cc = new GridModel.ArrayBean.CityBean();
             classID = c.getInt(c.getColumnIndex("classID"));
@@ -61,7 +62,9 @@ public class DBSimilarManager {
 
             columnList.add(cc);
         }
-        c.close();
+        } finally {
+            c.close();
+        }
 
         return columnList;
     }
