@@ -64,7 +64,7 @@ public class LivelihoodConnectionsFragment extends Fragment implements ServiceLi
 			this.serviceList.setAdapter(adapter);
 		} else {
 			adapter.notifyDataSetChanged();
-			this.serviceList.setVerticalScrollbarPosition(adapter.getCount()-20);
+			this.serviceList.setSelection(adapter.getCount()-20);
 		}
 		// Both are stopped because either a pull to refresh or a load more may have started this
 		// request.
