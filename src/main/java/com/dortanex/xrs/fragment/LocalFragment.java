@@ -116,6 +116,9 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener,
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (result != null && !result.isEmpty()) {
                     JSONArray jsonArray = JSON.parseArray(result);
                     for (int i = 0; i < jsonArray.size(); i++) {
@@ -173,10 +176,10 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener,
             @Override
             public void onSuccess(String result) {
                 if (result != null && !result.isEmpty()) {
-                    //先清除之前加载本地的栏目缓存
-                    dbManager.deleteOldTable(Common.COLUMN);
                     JSONObject jsonobject = JSON.parseObject(result);
                     if ("success".equalsIgnoreCase(jsonobject.getString("flag"))) {
+                        //先清除之前加载本地的栏目缓存
+                        dbManager.deleteOldTable(Common.COLUMN);
                         // The chosen city itself is stored as the first row of the column table,
                         // ahead of its sub-areas.
                         dbManager.insertData(Common.COLUMN, number, nameadd);//缓存当前城市
@@ -254,7 +257,7 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener,
      * @param position
      */
     private void skipToSelectItem(int position) {
-        tab.setScrollPosition(0, position, true);
+        tab.setScrollPosition(position, 0, true);
         viewpager.setCurrentItem(position);
     }
 
