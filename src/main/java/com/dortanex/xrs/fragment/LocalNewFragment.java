@@ -169,6 +169,9 @@ public class LocalNewFragment extends BaseFragment implements View.OnClickListen
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (result != null && !result.isEmpty()) {
                     JSONArray array = JSON.parseArray(result);
                     for (int i = 0; i < array.size(); i++) {
@@ -240,22 +243,24 @@ public class LocalNewFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "栏目加载异常..." + e, Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 if (response != null && !response.isEmpty()) {
 
-                    // 1.将数据存入数据库
-                    dbManager.deleteOldTable(Common.COLUMN);
-
-                    // COLUMN has already been cleared at this point. A response without flag
-                    // "success" therefore leaves the table empty and the current tabs unchanged.
+                    // A response without flag "success" leaves COLUMN and the current tabs
+                    // unchanged.
                     JSONObject object = JSON.parseObject(response);
 
                     String resultFlag = object.getString("flag");
 
                     if ("success".equalsIgnoreCase(resultFlag)) {
+                        // 1.将数据存入数据库
+                        dbManager.deleteOldTable(Common.COLUMN);
                         dbManager.insertData(Common.COLUMN, number, nameadd);
                         // The "array" field holds a JSON object given as a string. It is parsed a
                         // second time to reach city_xq.
@@ -331,7 +336,7 @@ public class LocalNewFragment extends BaseFragment implements View.OnClickListen
      * @param skipPosition 需要切换的导航栏项的位置
      */
     private void skipToSelectItem(int skipPosition) {
-        tab.setScrollPosition(0, skipPosition, true);
+        tab.setScrollPosition(skipPosition, 0, true);
         viewpager.setCurrentItem(skipPosition);
     }
 
