@@ -303,7 +303,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(getActivity(), "检查更新失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -760,7 +760,7 @@ public class MyselfFragment extends BaseFragment implements View.OnClickListener
         //设置点击外部隐藏
         popupWindow.setFocusable(true);
         //居中显示
-        popupWindow.showAtLocation(rl_popup, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         friends.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
