@@ -1,6 +1,7 @@
 package com.dortanex.xrs.fragment;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -95,10 +96,13 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
             @Override
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 // The download URL is handed to whichever app handles ACTION_VIEW for it.
-                // startActivity throws ActivityNotFoundException when no app matches.
+                // When no app matches, the ActivityNotFoundException is caught and nothing opens.
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                }
             }
         });
         //5.0+
@@ -146,6 +150,9 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
 
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(getContext());
             progressDialog.setMessage("页面加载中，请稍候……");
             progressDialog.show();
@@ -161,8 +168,8 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Non-http(s) schemes are sent to another app and true is returned. http(s) URLs load
-            // in this view with false. If starting the other app throws, false is returned and the
+            // Non-http(s) schemes are sent to another app and true is returned. http(s) URLs are
+            // loaded in this view and true is returned. If starting the other app throws, false is returned and the
             // WebView handles the URL itself.
             try {
                 if (!url.startsWith("http:") && !url.startsWith("https:")) {
@@ -171,7 +178,7 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
                 } else {
                     // 重定向点击事件使用这一行
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             } catch (Exception e) {
                 return false;
@@ -198,7 +205,6 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
         if (wb != null) {
             wb.onResume();
         }
-        super.onResume();
     }
 
     @Override
