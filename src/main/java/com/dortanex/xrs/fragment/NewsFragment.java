@@ -91,8 +91,6 @@ public class NewsFragment extends BaseFragment  implements View.OnClickListener,
             rl_read = (RelativeLayout) mRootView.findViewById(R.id.rl_read);
             fake_status_bar = mRootView.findViewById(R.id.fake_status_bar);
             manager = DownloadManager.getInstance(getContext());
-            //初始化更新
-            readWRITE_EXTERNAL_STORAGE();
 
             if(Common.notIntentConnect(getActivity())){
                 getRead();
@@ -271,7 +269,7 @@ public class NewsFragment extends BaseFragment  implements View.OnClickListener,
         Constant.getallnum(getContext(),getResources().getString(R.string.host) + "appclassjson.php", new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int i) {
-
+                initviews(dbManager.queryData(Common.SHOWCOLUMNCLASS));
             }
 
             @Override
@@ -335,7 +333,7 @@ public class NewsFragment extends BaseFragment  implements View.OnClickListener,
 
     //根据position跳转指定子栏目fragment
     private void skipToSelectItem(int position){
-         tab.setScrollPosition(0,position,true);
+         tab.setScrollPosition(position,0,true);
          viewpager.setCurrentItem(position);
     }
 
