@@ -57,10 +57,12 @@ import okhttp3.Call;
 
 /**
  * The live page: a title strip, an elite-card carousel and nine video sections, each a horizontal
- * menu above a grid. Everything is filled by two requests made once per inflated view.
+ * menu above a grid. Everything is filled by two requests made once per inflated view; if the
+ * request for the sections fails, it is sent again on the next onResume.
  */
 public class PeoplesLiveFragment extends BaseFragment {
     private View mRootView;
+    private boolean liveDataFailed = false;
     /**
      * Each list is handed straight to its adapter and is only appended to while a response is
      * parsed.
@@ -333,7 +335,7 @@ public class PeoplesLiveFragment extends BaseFragment {
         Constant.getlivedata(getContext(), XRSApplication.basicPreferences.getString("uid", ""), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                liveDataFailed = true;
             }
 
             // This callback touches views, so it has to be delivered on the main thread. Its
@@ -568,6 +570,10 @@ public class PeoplesLiveFragment extends BaseFragment {
         super.onResume();
         //友盟统计
         MobclickAgent.onResume(getContext());
+        if (liveDataFailed) {
+            liveDataFailed = false;
+            initData();
+        }
     }
     @Override
     public void onPause() {
