@@ -89,8 +89,12 @@ public class ServiceHandleFragment extends Fragment{
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // A new dialog is made for each page start. onPageFinished dismisses the latest one.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog=new ProgressDialog(getActivity());
             progressDialog.setMessage("玩命加载中，请稍候...");
+            progressDialog.show();
         }
         @Override
         public void onPageFinished(WebView view, String url) {
