@@ -85,8 +85,12 @@ public class ServiceQueryFragment extends Fragment{
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             // Each page start replaces the dialog. onPageFinished dismisses whichever one was made
             // last.
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
             progressDialog=new ProgressDialog(getActivity());
             progressDialog.setMessage("玩命加载中，请稍候...");
+            progressDialog.show();
         }
         @Override
         public void onPageFinished(WebView view, String url) {
