@@ -212,9 +212,9 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
                         refresh_layout.finishRefresh(1000);
                     }
                 });
-                // The bottom-of-scroll listener is installed only when indexPage is already
-                // non-zero at this call. The pull-to-refresh handler above resets it to 0.
-                if (indexPage != 0) {
+                // The bottom-of-scroll listener is installed when indexPage is 0 at this
+                // call. The pull-to-refresh handler above resets it to 0.
+                if (indexPage == 0) {
                     nested_scroll_view.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
                         @Override
                         public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -447,7 +447,9 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
             BanUtils.getBannerDatanew(this, queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getClassID());
             BanUtils.getnewcountryData(this, nums, queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getClassID(), queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getStyle(), "");
         } else if ("1".equals(queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getStyle())) {
-            if (classIDs.equals("9997")) {
+            if (classIDs == null || classIDs.isEmpty()) {
+                mXListView.stopRefresh();
+            } else if (classIDs.equals("9997")) {
                 BanUtils.getSpecialData(this, nums, classIDs, localCity);
 
             } else {
@@ -471,7 +473,9 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
             // Loading more fetches only the list; the banner stays as first loaded.
             BanUtils.getnewcountryData(this, nums, queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getClassID(), queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getStyle(), "");
         } else if ("1".equals(queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getStyle())) {
-            if (classIDs.equals("9997")) {
+            if (classIDs == null || classIDs.isEmpty()) {
+                mXListView.stopLoadMore();
+            } else if (classIDs.equals("9997")) {
                 BanUtils.getSpecialData(this, nums, classIDs, localCity);
             } else {
 
@@ -486,7 +490,7 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Branch order decides where a tap goes. Class "9999" opens the photo set by article ID.
-        // Otherwise a "photo" flag wins over every class and type check below, and style "3" is
+        // Otherwise, outside class "9997", a "photo" flag wins over every class and type check below, and style "3" is
         // checked before the "flag_tjjh" flag.
         String showstyle = queryDataAll.get((Integer) getArguments().getSerializable(TABLAYOUT_FRAGMENT)).getStyle();
         Boolean isspecial = "9997".equalsIgnoreCase(classIDs);
@@ -508,7 +512,7 @@ public class TabLayoutFragment extends Fragment implements NewsBanListener, IXLi
 
         } else {
             //根据条件跳转相应的页面
-            if (myListNews.get(position - 2).getFlag() != null
+            if (!isspecial && myListNews.get(position - 2).getFlag() != null
                     && myListNews.get(position - 2).getFlag().equals("photo")) {
                 Intent it = new Intent(getActivity(), PhotoDetailsActivity.class);
                 Bundle bundle = new Bundle();
