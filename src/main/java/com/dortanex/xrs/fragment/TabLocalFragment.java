@@ -43,9 +43,9 @@ public class TabLocalFragment extends Fragment implements NewsBanListener,
     private List<AreadModel.ArrayBean.ArticlelistBean> listArticleNews =new ArrayList<>();
     private Context mContext;
     /**
-     * This is static, so every instance of this fragment shares the same paging offset.
+     * Each instance of this fragment keeps its own paging offset.
      */
-    public static int nums;//XListView分页加载的开始位置
+    public int nums;//XListView分页加载的开始位置
     private List<NewsListModel.ContentBean> scrolistnews;
     private List<SpecialModel.JsonarrayBean.ArticlelistBean> articlelistnews;
     private List<SpecialModel.JsonarrayBean.ZgxwlistBean> zgxwlistnews;
@@ -196,8 +196,8 @@ public class TabLocalFragment extends Fragment implements NewsBanListener,
 
     @Override
     public void sendapListNews(List<SpecialModel.JsonarrayBean> lists, List<SpecialModel.JsonarrayBean.ZgxwlistBean> stylelist, List<SpecialModel.JsonarrayBean.ArticlelistBean> articlelist) {
-        jsonarrayListNews =jsonarrayListNews;
-        zgxwlistnews =zgxwlistnews;
+        jsonarrayListNews =lists;
+        zgxwlistnews =stylelist;
         banner.setVisibility(View.GONE);
     }
 
@@ -224,8 +224,7 @@ public class TabLocalFragment extends Fragment implements NewsBanListener,
         else
         {
             List<AreadModel.ArrayBean.ArticlelistBean> articlelists =new ArrayList<>();
-            listAreaAdapter = new NewsAreaListAdapter(getContext(),listArticleNews);
-            mXListView.setAdapter(listAreaAdapter);
+            listAreaAdapter.appendData(listArticleNews);
         }
         // Both indicators are stopped whichever gesture started the request.
         mXListView.stopRefresh();
