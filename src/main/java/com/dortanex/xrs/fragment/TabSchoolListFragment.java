@@ -192,6 +192,8 @@ public class TabSchoolListFragment extends Fragment implements NewsBanListener, 
                     nums = nums+20;
                     isLoadMore = true;
                     getNewsLocalData(TabSchoolListFragment.this,nums,classIDs, true);
+                } else {
+                    refresh_layout.finishLoadMore();
                 }
             }
         });
@@ -208,6 +210,9 @@ public class TabSchoolListFragment extends Fragment implements NewsBanListener, 
                 // Starts again from offset 0 with a fresh list, so a reload never appends to stale
                 // items.
                 listArticleNews.clear();
+                if (listAreaAdapter != null) {
+                    listAreaAdapter.notifyDataSetChanged();
+                }
                 listArticleNews = new ArrayList<>();
                 // Banner and article requests run in parallel and finish in any order.
                 getBannerLocalData(this,classIDs);
@@ -229,7 +234,7 @@ public class TabSchoolListFragment extends Fragment implements NewsBanListener, 
                     if (isLoadMore) {
                     }
                 }
-                if (isRefresh) {
+                if (!isLoadMore) {
                     refresh_layout.finishRefresh();
                 }
                 if (isLoadMore) {
@@ -325,9 +330,9 @@ public class TabSchoolListFragment extends Fragment implements NewsBanListener, 
     private void disposeRequestData(List<AreadModel.ArrayBean.ArticlelistBean> list, Boolean aBoolean) {
         if (list != null && list.size() > 0) {
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true, refresh_layout, mLoadingView);
-            // The check is on the whole list, so a first page shorter than 20 items turns
-            // load-more off.
-            if (list.size() < 20) {
+            // The check is on the items past the current offset, so any page shorter than 20
+            // items turns load-more off.
+            if (list.size() - nums < 20) {
                 refresh_layout.setEnableLoadMore(false);
             }
             if (isLoadMore) {
