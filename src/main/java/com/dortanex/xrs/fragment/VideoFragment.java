@@ -194,7 +194,7 @@ public class VideoFragment extends Fragment implements VideoListener,IXListViewL
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(linear, Gravity.CENTER,0,0);//第一个参数为父 View 对象；
+        popupWindow.showAtLocation(videoList, Gravity.CENTER,0,0);//第一个参数为父 View 对象；
         // Both buttons dismiss the popup before sharing. friends targets a single chat, and
         // friend_circle targets the timeline.
         friends.setOnClickListener(new View.OnClickListener() {

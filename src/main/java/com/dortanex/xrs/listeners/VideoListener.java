@@ -5,7 +5,7 @@ import com.dortanex.xrs.model.VideoModel;
 import java.util.List;
 
 /**
- * In VideoFragment, getLiveStatus treats only "1" as live; getVideoData receives one page.
+ * In VideoFragment, getLiveStatus treats only "1" as live; getVideoData receives the whole list built so far.
  */
 public interface VideoListener {
     void getVideoData(List<VideoModel> videoModelList);
