@@ -279,6 +279,7 @@ public class BanUtils {
                     try {
                         object = JSON.parseObject(response);
                     } catch (Exception e) {
+                        return;
                     }
 
                     // A response without flag "success" changes nothing except the empty listImage
@@ -334,6 +335,7 @@ public class BanUtils {
                     try {
                         object = JSON.parseObject(response);
                     } catch (Exception e) {
+                        return;
                     }
 
                     if ("success".equalsIgnoreCase(object.getString("flag"))) {
@@ -564,6 +566,7 @@ public class BanUtils {
                                 }
                             }
                             String articlelist = obj1.getString("articlelist");
+                            List<SpecialModel.JsonarrayBean.ArticlelistBean> specialArticles = new ArrayList<>();
                             // A missing or empty "articlelist" adds nothing for that special.
                             if (articlelist != null && !articlelist.isEmpty()) {
                                 JSONArray jsonArray2 = JSON.parseArray(articlelist);
@@ -583,6 +586,7 @@ public class BanUtils {
                                     bean_article.setDefaultpicurl(defaultpicurl);
 
                                     articleList.add(bean_article);
+                                    specialArticles.add(bean_article);
                                 }
                             }
 
@@ -591,7 +595,7 @@ public class BanUtils {
                             bean_jsonarray.setLpost(lpost);
                             bean_jsonarray.setPicurl(picurl);
                             bean_jsonarray.setIntroduce(introduce);
-                            bean_jsonarray.setArticlelist(articleList);
+                            bean_jsonarray.setArticlelist(specialArticles);
 
                             jsonarrayList.add(bean_jsonarray);
                         }
@@ -1050,7 +1054,7 @@ public class BanUtils {
                         // Class entries use the same field reuse as in getnewcountryData, with
                         // ChildID stored in url.
                         JSONArray array1 = JSON.parseArray(object.getString("classlist"));
-                        for (int j = 0; j < array1.size(); j++) {
+                        for (int j = 0; array1 != null && j < array1.size(); j++) {
                             JSONObject object2 = array1.getJSONObject(j);
                             NewsListModel.ContentBean bean = new NewsListModel.ContentBean();
 
