@@ -33,7 +33,7 @@ public class DirectSeedingUtils {
      * "2". Any other text yields invalid JSON. Each page asks for 5 items.
      */
     public static void getUploadVodList(final VideoFragment mContext, final String page) {//录播
-        RequestParams params = new RequestParams("http://openapi.aodianyun.com/v2/VOD.GetUploadVodList");
+        RequestParams params = new RequestParams("https://openapi.aodianyun.com/v2/VOD.GetUploadVodList");
         params.setAsJsonContent(true);
         params.setBodyContent("{\"access_id\":\"YOUR_ACCESS_ID\",\"access_key\":\"YOUR_ACCESS_KEY\",\"num\":\"5\",\"page\":" + page + "}");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -88,7 +88,9 @@ public class DirectSeedingUtils {
                     }
 
                 } else {
-                    Toast.makeText(mContext.getActivity(), FlagString, Toast.LENGTH_LONG).show();
+                    if (mContext.getActivity() != null) {
+                        Toast.makeText(mContext.getActivity(), FlagString, Toast.LENGTH_LONG).show();
+                    }
                     new VideoData(mContext).sendVideoData(null);
                 }
             }
@@ -117,7 +119,7 @@ public class DirectSeedingUtils {
      * Checks the live state of one fixed stream. On success Living is passed on as the raw string.
      */
     public static void getAppLiveStatus(final VideoFragment mContext) {//直播
-        RequestParams params = new RequestParams("http://openapi.aodianyun.com/v2/LSS.GetAppLiveStatus");
+        RequestParams params = new RequestParams("https://openapi.aodianyun.com/v2/LSS.GetAppLiveStatus");
         params.setAsJsonContent(true);
         params.setBodyContent("{\"access_id\":\"YOUR_ACCESS_ID\",\"access_key\":\"YOUR_ACCESS_KEY\",\"appid\":\"YOUR_APP_ID\",\"stream\":\"stream\"}");
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -137,12 +139,15 @@ public class DirectSeedingUtils {
                 } else {
                     // Here a non-success only shows a toast. The listener gets no status, whereas
                     // getUploadVodList sends null.
-                    Toast.makeText(mContext.getActivity(), FlagString, Toast.LENGTH_SHORT).show();
+                    if (mContext.getActivity() != null) {
+                        Toast.makeText(mContext.getActivity(), FlagString, Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                new VideoData(mContext).sendLiveStatus(null);
             }
 
             @Override
