@@ -21,7 +21,7 @@ public class DirectUtils {
     public static List<VideoModel> listVideo = new ArrayList<>();
 
     public static void getUpVodList(final VideoLiveActivity mContext, final String page){
-        RequestParams params=new RequestParams("http://openapi.aodianyun.com/v2/VOD.GetUploadVodList");
+        RequestParams params=new RequestParams("https://openapi.aodianyun.com/v2/VOD.GetUploadVodList");
         params.setAsJsonContent(true);
         //\"num\":\"5\":每一页显示的个数，\"page\":页数
         String bodyContent="{\"access_id\":\"YOUR_ACCESS_ID\",\"access_key\":\"YOUR_ACCESS_KEY\",\"num\":\"5\",\"page\":"+page+"}";
@@ -94,7 +94,7 @@ public class DirectUtils {
     }
 
     public static void getAppLiveStatus(final VideoLiveActivity mContext){
-        RequestParams params=new RequestParams("http://openapi.aodianyun.com/v2/LSS.GetAppLiveStatus");
+        RequestParams params=new RequestParams("https://openapi.aodianyun.com/v2/LSS.GetAppLiveStatus");
         params.setAsJsonContent(true);
         String bodyContent="{\"access_id\":\"YOUR_ACCESS_ID\",\"access_key\":\"YOUR_ACCESS_KEY\",\"appid\":\"YOUR_APP_ID\",\"stream\":\"stream\"}";
         params.setBodyContent(bodyContent);
