@@ -63,7 +63,7 @@ public class HtmlFilterTagUtils {
         stringContent = stringContent.replace("&rdquo;", " ");
         stringContent = stringContent.replace("&ldquo;", " ");
         stringContent = stringContent.replace("&nbsp;", " ");
-        stringContent = stringContent.replace("&ensp", " ");
+        stringContent = stringContent.replace("&ensp;", " ");
         stringContent = stringContent.replace("&emsp;", " ");
         stringContent = stringContent.replace("&mdash;", " ");
         //再一次过滤空格
@@ -117,7 +117,7 @@ public class HtmlFilterTagUtils {
         stringContent = stringContent.replace("&rdquo;", " ");
         stringContent = stringContent.replace("&ldquo;", "\"");
         stringContent = stringContent.replace("&nbsp;", " ");
-        stringContent = stringContent.replace("&ensp", " ");
+        stringContent = stringContent.replace("&ensp;", " ");
         stringContent = stringContent.replace("&emsp;", " ");
         return stringContent; // 返回文本字符串
     }
