@@ -102,7 +102,9 @@ public class PersonalCenterUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext,"网络请求失败",Toast.LENGTH_SHORT).show();
+                ((XListView) mContext.findViewById(R.id.firstInstanceList)).stopRefresh();
+                ((XListView) mContext.findViewById(R.id.firstInstanceList)).stopLoadMore();
             }
 
             @Override
@@ -143,7 +145,7 @@ public class PersonalCenterUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext,"提交失败，请重试",Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -403,7 +405,8 @@ public class PersonalCenterUtils {
                         new MyArticleData(context).sendMyLineData(listMyLine);
                     }else {
                         Toast.makeText(context,"没有更多数据了",Toast.LENGTH_SHORT).show();
-                        lineImg.setVisibility(View.VISIBLE);
+                        lineImg.setVisibility(nums==0 ? View.VISIBLE : View.GONE);
+                        ((XListView) context.findViewById(R.id.myLineList)).stopLoadMore();
                     }
                 }
             }
