@@ -1,5 +1,7 @@
 package com.dortanex.xrs.utils;
 
+import android.widget.Toast;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +13,7 @@ import com.dortanex.xrs.model.ColumnClass;
 import com.dortanex.xrs.model.ServiceModel;
 import com.dortanex.xrs.model.listener.ServiceConData;
 import com.dortanex.xrs.model.listener.ServiceData;
+import com.dortanex.xrs.views.refersh.XListView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +69,13 @@ public class ServiceUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (context.getActivity() != null) {
+                    Toast.makeText(context.getActivity(), ex.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+                if (context.getView() != null) {
+                    ((XListView) context.getView().findViewById(R.id.serviceList)).stopRefresh();
+                    ((XListView) context.getView().findViewById(R.id.serviceList)).stopLoadMore();
+                }
             }
 
             @Override
@@ -187,7 +196,7 @@ public class ServiceUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -281,7 +290,7 @@ public class ServiceUtils {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(activity, ex.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
