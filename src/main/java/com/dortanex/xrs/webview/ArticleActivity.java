@@ -97,7 +97,9 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
             wb.goBack();
             return true;
         }
-        ArticleActivity.this.finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ArticleActivity.this.finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -384,10 +386,14 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, @NotNull JsResult result) {
-            // The alert text must be a decimal integer. It becomes the dialog id for
-            // Activity.showDialog, and other text throws NumberFormatException here. Confirming
+            // The alert text is read as a decimal integer and becomes the dialog id for
+            // Activity.showDialog; other text shows no dialog. Confirming
             // the result lets the page's alert() call return.
-            showDialog(Integer.parseInt(message));
+            try {
+                showDialog(Integer.parseInt(message));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
             result.confirm();
             return true;
         }
@@ -402,10 +408,10 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
         public void onProgressChanged(WebView view, int newProgress) {
 
             if (progressBar1 != null) {
-                // Once a page has pushed the value to 100 this early return fires for every later
-                // callback, because mTempProgress is never reset. Pages loaded afterwards rely on
-                // onPageStarted and onPageFinished alone.
-                if (mTempProgress == 100) {
+                // Once a page has pushed the value to 100 this early return fires for later
+                // callbacks above 50. A report of 50 or less, as when the next page starts,
+                // updates the bar again.
+                if (mTempProgress == 100 && newProgress > 50) {
                     return;
                 }
                 // Any report above 50 jumps straight to 100. For example, 30 shows 30 and 60 shows
@@ -514,9 +520,8 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-            // This String overload is the only path that opens the dialer for tel: links.
-            // Platforms that call the WebResourceRequest overload below never reach it, because
-            // that overload returns true for every non-http(s) scheme. Returning false lets the
+            // This String overload opens the dialer for tel: links, and the WebResourceRequest
+            // overload below passes tel: links to it. Returning false lets the
             // WebView load http(s) and any other scheme itself.
             if (url.startsWith("http:") || url.startsWith("https:")) {
                 return false;
@@ -539,10 +544,13 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
 
-            // Only http and https load inside the WebView. Every other scheme, tel: included, is
-            // swallowed by returning true and is never dispatched.
+            // Only http and https load inside the WebView. tel: links go to the dialer, and every
+            // other scheme is swallowed by returning true and is never dispatched.
             if (request.getUrl().toString().startsWith("http:") || request.getUrl().toString().startsWith("https:")) {
                 return false;
+            }
+            if (request.getUrl().toString().startsWith("tel:")) {
+                return shouldOverrideUrlLoading(view, request.getUrl().toString());
             }
             // 其余链接不加载
             return true;
@@ -663,7 +671,7 @@ public class ArticleActivity extends BaseStatusBarActivity implements View.OnCli
         popupWindow.setBackgroundDrawable(new ColorDrawable(0x0dcccccc));
         popupWindow.setOutsideTouchable(false);
         popupWindow.setFocusable(true);
-        popupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         // 微信朋友
         ll_friends.setOnClickListener(new View.OnClickListener() {
             @Override
