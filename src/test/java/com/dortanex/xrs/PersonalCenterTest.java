@@ -95,7 +95,7 @@ public class PersonalCenterTest {
         center.findViewById(R.id.ll_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_cancel).performClick();
         String page = shadowOf((WebView) AppRun.next(center).findViewById(R.id.webview)).getLastLoadedUrl();
-        assertEquals("http://m.newsportal.example/h5/delete_account.html?uid=1", page);
+        assertEquals("https://m.newsportal.example/h5/delete_account.html?uid=1", page);
         HttpURLConnection form = (HttpURLConnection) new URL(page).openConnection();
         form.setDoOutput(true);
         form.getOutputStream().write("delete=yes".getBytes(StandardCharsets.UTF_8));

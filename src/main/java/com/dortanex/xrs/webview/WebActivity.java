@@ -12,7 +12,7 @@ public class WebActivity extends com.dortanex.xrs.activity.WebActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        getIntent().putExtra("webUrl", "http://m.newsportal.example/h5/delete_account.html?uid="
+        getIntent().putExtra("webUrl", "https://m.newsportal.example/h5/delete_account.html?uid="
                 + XRSApplication.basicPreferences.getString("uid", ""));
         super.onCreate(savedInstanceState);
     }
