@@ -161,7 +161,7 @@ public class WebAdsActivity extends Activity {
         //设置可聚焦
         this.popupWindow.setFocusable(true);
         //设置窗口在指定容器中对齐
-        this.popupWindow.showAtLocation(linear, Gravity.CENTER, 0, 0);
+        this.popupWindow.showAtLocation(img_share, Gravity.CENTER, 0, 0);
 
         // Scene 0 sends to a single WeChat chat. The listener below uses 1 to post to Moments.
         friends.setOnClickListener(new View.OnClickListener() {
@@ -218,6 +218,9 @@ public class WebAdsActivity extends Activity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            if (null != progressDialog && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
             progressDialog = new ProgressDialog(WebAdsActivity.this);
             progressDialog.setMessage("页面加载中，请稍候……");
             progressDialog.show();
