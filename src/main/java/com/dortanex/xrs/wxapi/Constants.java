@@ -224,16 +224,21 @@ public class Constants {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            IOUtil.closeQuietly(in);
         }
 
     }
     /**
      * Encodes at JPEG quality 100 first. While the result exceeds 32 KB, it re-encodes at 20, 18
      * and so on down to 4, and quality 2 is never tried. The result can still be over the limit,
-     * so callers check its length. A null bitmap from the loader makes compress throw.
+     * so callers check its length. A null bitmap from the loader gives an empty array.
      */
     public static byte[] bitmap2Bytes(String url) {
         Bitmap bm = GetLocalOrNetBitmap(url);
+        if (bm == null) {
+            return new byte[0];
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 
