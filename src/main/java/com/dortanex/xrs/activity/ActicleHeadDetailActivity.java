@@ -518,7 +518,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                         // never cleared.
                         list.add(be);
                     }
-                    adapter = new ArticleAdapter(ActicleHeadDetailActivity.this,(List<ArticleDetailModle.NewsDetailBean.ZgxwlistBean>) list);
+                    adapter = new ArticleAdapter(ActicleHeadDetailActivity.this,list);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ActicleHeadDetailActivity.this);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     lv_about_news.setLayoutManager(linearLayoutManager);
@@ -547,7 +547,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                             list1.add(bt);
                         }
 
-                        setBanner((List<ArticleDetailModle.NewsDetailBean.TopAdBean>) list1);
+                        setBanner(list1);
                     } else {
                         ad_banners.setVisibility(View.GONE);
                     }
@@ -563,7 +563,7 @@ public class ActicleHeadDetailActivity extends BaseStatusBarActivity implements 
                             bt.setPhotoDescription(jsonObject.getString("photoDescription"));
                             bottomList.add(bt);
                         }
-                        setbottomBanner((List<ArticleDetailModle.NewsDetailBean.BottomAdBean>) bottomList);
+                        setbottomBanner(bottomList);
                     } else {
                         artical_banners.setVisibility(View.GONE);
                     }

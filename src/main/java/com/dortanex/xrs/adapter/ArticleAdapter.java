@@ -53,13 +53,13 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.MyViewHo
 
         Pattern.compile("/(http|https):\\/\\/([\\w.]+\\/?)\\S*/");
         // Each item must carry at least one picture URL, and only the first is shown.
-        String img = (String) list.get(position).getDefaultpicurl().get(0);
+        String img = list.get(position).getDefaultpicurl().get(0);
         // Absolute URLs load as given. Any other value is treated as a path on the image host, for
         // example "/a.jpg" loads R.string.hostImage + "/a.jpg".
         if (img.startsWith("http:") || img.startsWith("https:")) {
-            Glide.with(context).load((String) list.get(position).getDefaultpicurl().get(0)).into(holder.ig);
+            Glide.with(context).load(list.get(position).getDefaultpicurl().get(0)).into(holder.ig);
         } else {
-            Glide.with(context).load(context.getResources().getString(R.string.hostImage) + (String) list.get(position).getDefaultpicurl().get(0)).into(holder.ig);
+            Glide.with(context).load(context.getResources().getString(R.string.hostImage) + list.get(position).getDefaultpicurl().get(0)).into(holder.ig);
         }
     }
 

@@ -92,7 +92,7 @@ public class DetailAdapter extends BaseAdapter {
                     intent.putExtra("url",
                             list.get(position).getZgxwurl());
                     intent.putExtra("imgUrl",
-                            (String) list.get(position).getDefaultpicurl());
+                            list.get(position).getDefaultpicurl());
                     mContext.startActivity(intent);
                 } else{
                     Common.skipListToAerJumWebview(mContext, list,

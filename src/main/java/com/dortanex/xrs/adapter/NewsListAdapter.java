@@ -305,9 +305,9 @@ public class NewsListAdapter extends BaseAdapter {
             if (picCount == 3) {
                 // Requires at least three entries in news_icon, each a String at least five
                 // characters long, because of the substring calls below.
-                String imageUrl1 = (String) chList.get(position).getNews_icon().get(0);
-                String imageUrl2 = (String) chList.get(position).getNews_icon().get(1);
-                String imageUrl3 = (String) chList.get(position).getNews_icon().get(2);
+                String imageUrl1 = chList.get(position).getNews_icon().get(0);
+                String imageUrl2 = chList.get(position).getNews_icon().get(1);
+                String imageUrl3 = chList.get(position).getNews_icon().get(2);
                 String currentUrl1 = imageUrl1.indexOf("http://") != -1 ? imageUrl1 : mContext.getResources().getString(R.string.hostImage) + imageUrl1;
 
                 String str1 = imageUrl1.substring(0, 4);
