@@ -128,7 +128,7 @@ public class LocalFragment extends BaseFragment implements View.OnClickListener,
                         String photo = jsonObject.getString("photo");
                         // Each array element overwrites the same two keys, so the last element's
                         // values are the ones kept.
-                        SharedPreferences settings = getContext().getSharedPreferences("test", 0);
+                        SharedPreferences settings = getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = settings.edit();
                         editor.putString("titlecolor",color);
                         editor.putString("photocolor",photo);

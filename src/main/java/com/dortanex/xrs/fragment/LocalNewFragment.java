@@ -179,7 +179,7 @@ public class LocalNewFragment extends BaseFragment implements View.OnClickListen
                         String color = object.getString("color");
                         String location = object.getString("location");
                         String photo = object.getString("photo");
-                        SharedPreferences sharedPreferences = getContext().getSharedPreferences("test", 0);
+                        SharedPreferences sharedPreferences = getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("titlecolor", color);
                         editor.putString("photocolor", photo);

@@ -2,6 +2,7 @@ package com.dortanex.xrs.fragment;
 
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -64,7 +65,7 @@ public class NewPaperFragment extends BaseFragment implements View.OnClickListen
         wb = (X5WebView)view.findViewById(R.id.webview);
         image_title = (ImageView)view.findViewById(R.id.image_title);
         progressBar1 = (ProgressBar) view.findViewById(R.id.progressBar1);
-        SharedPreferences preferences = getContext().getSharedPreferences("test", 0);
+        SharedPreferences preferences = getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
         String titlecolor = preferences.getString("titlecolor", "");
         String photocolor = preferences.getString("photocolor", "");
         // With no photo stored, titlecolor must hold a colour string Color.parseColor accepts.

@@ -236,7 +236,7 @@ public class NewsFragment extends BaseFragment  implements View.OnClickListener,
         for(int i=0;i<list.size();i++) {
             fragments.add(TabLayoutFragment.newInstance(i,list.get(i).getStyle()));
         }
-        sharedPreferences=getContext().getSharedPreferences("test", 0);
+        sharedPreferences=getContext().getSharedPreferences("test", Context.MODE_PRIVATE);
         String titlecolor=sharedPreferences.getString("titlecolor","");
         String photo=sharedPreferences.getString("photocolor","");
         if(!photo.isEmpty()&&photo!=null){
