@@ -364,12 +364,12 @@ public class Common {
         // screen: "no" opens ActicleDetailActivity with fields from newsDetail, and "yes" opens
         // articleJumpUrl in S_WebViewActivity. Any other value, an empty body or a network error
         // leaves the tap with no visible effect.
-        RequestParams request_getVersion = new RequestParams(
+        RequestParams request_getArticle = new RequestParams(
                 context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-        request_getVersion.addQueryStringParameter("articleID", articleID);
-        request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+        request_getArticle.addQueryStringParameter("articleID", articleID);
+        request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-        x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 if (!s.isEmpty()) {
@@ -475,12 +475,12 @@ public class Common {
         // position must be within listNews and articleID non-null, because both are read in this
         // guard.
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -567,12 +567,12 @@ public class Common {
                                         final List<AreadModel.ArrayBean.PiclistBean> listNews) {
         // Same request, guard and routing as skipBanToLocalWebview, over the same item type.
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -672,12 +672,12 @@ public class Common {
         // A null list or an empty articleID shows the not-found toast without sending a request.
         // position must be in range and articleID non-null.
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -795,12 +795,12 @@ public class Common {
     public static void listtoxdd(final Context context, final List<BanModel> listNews,
                                          final int position) {
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -913,12 +913,12 @@ public class Common {
     public static void skipListToWebview3(final Context context, final List<NewsListModel.ContentBean> listNews,
                                          final int position) {
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1008,12 +1008,12 @@ public class Common {
         // The ID is taken directly. A null or empty ID shows the not-found toast without sending a
         // request.
         if (articleID != null && !articleID.isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID",articleID);
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID",articleID);
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1102,12 +1102,12 @@ public class Common {
         // Video items are routed like articles. The player URL comes only from the <source> tags
         // in content when isHaveVideo is "yes".
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1194,12 +1194,12 @@ public class Common {
     public static void skipListToAerWebview(final Context context, final List<AreadModel.ArrayBean.ArticlelistBean> listNews,
                                             final int position) {
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1299,12 +1299,12 @@ public class Common {
     public static void skipListfourWebview(final Context context, final List<NewsListModel.XrdsBean.ArticlelistBean> listNews,
                                          final int position) {
 
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1390,12 +1390,12 @@ public class Common {
                                                final List<SpecialModel.JsonarrayBean.ZgxwlistBean> listNews,
                                                final int position) {
         if (listNews != null && !listNews.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listNews.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
@@ -1511,12 +1511,12 @@ public class Common {
     public static void skiToWebview(final  Context context,final List<ArticleDetailModle.NewsDetailBean.ZgxwlistBean> listSpecial,
                                          final int position) {
         if (listSpecial != null && !listSpecial.get(position).getArticleID().isEmpty()) {
-            RequestParams request_getVersion = new RequestParams(
+            RequestParams request_getArticle = new RequestParams(
                     context.getResources().getString(R.string.host) + "appshowarticledetail.php");
-            request_getVersion.addQueryStringParameter("articleID", listSpecial.get(position).getArticleID());
-            request_getVersion.addQueryStringParameter("sign", "zrsArticle");
+            request_getArticle.addQueryStringParameter("articleID", listSpecial.get(position).getArticleID());
+            request_getArticle.addQueryStringParameter("sign", "zrsArticle");
 
-            x.http().post(request_getVersion, new org.xutils.common.Callback.CommonCallback<String>() {
+            x.http().post(request_getArticle, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     if (!s.isEmpty()) {
