@@ -33,7 +33,7 @@ import java.lang.reflect.Method;
 
 import stubserver.Store;
 
-/** Job 5: reading an article from the News feed. */
+/** Reading an article from the News feed. */
 @RunWith(AppTestRunner.class)
 public class ArticleTest {
     private final Store store = AppRun.server().store;

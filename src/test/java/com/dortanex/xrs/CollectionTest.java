@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 7: collect and uncollect, my collection. */
+/** Collect and uncollect, my collection. */
 @RunWith(AppTestRunner.class)
 public class CollectionTest {
     private final Store store = AppRun.server().store;

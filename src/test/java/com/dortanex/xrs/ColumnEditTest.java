@@ -25,7 +25,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 3: editing the News tab's columns (ContentSelectionActivity), kept in SQLite, tabs rebuilt. */
+/** Editing the News tab's columns (ContentSelectionActivity), kept in SQLite, tabs rebuilt. */
 @RunWith(AppTestRunner.class)
 public class ColumnEditTest {
     private final Store store = AppRun.server().store;

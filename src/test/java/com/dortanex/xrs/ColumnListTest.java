@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 
 import stubserver.Store;
 
-/** Job 11: the column lists the News tab opens (feature tiles, a special column's "more", sub-columns). */
+/** The column lists the News tab opens (feature tiles, a special column's "more", sub-columns). */
 @RunWith(AppTestRunner.class)
 public class ColumnListTest {
     private final Store store = AppRun.server().store;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 6: comments on an article or photo set, and my comments. */
+/** Comments on an article or photo set, and my comments. */
 @RunWith(AppTestRunner.class)
 public class CommentTest {
     private final Store store = AppRun.server().store;

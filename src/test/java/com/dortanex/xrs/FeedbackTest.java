@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import stubserver.Store;
 
-/** Job 22: feedback from the Me tab. */
+/** Feedback from the Me tab. */
 @RunWith(AppTestRunner.class)
 public class FeedbackTest {
     private final Store store = AppRun.server().store;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 21: reading history. */
+/** Reading history. */
 @RunWith(AppTestRunner.class)
 public class HistoryTest {
     private final Store store = AppRun.server().store;

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 10: the people column (9997) and a person's pages; specials of a style 2 column. */
+/** The people column (9997) and a person's pages; specials of a style 2 column. */
 @RunWith(AppTestRunner.class)
 public class LeaderTest {
     private final Store store = AppRun.server().store;

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Job 14, the Live tab: the H5 page that h5list.php names under type "xzb". */
+/** The Live tab: the H5 page that h5list.php names under type "xzb". */
 @RunWith(AppTestRunner.class)
 public class LiveTabTest {
     private final Store store = AppRun.server().store;

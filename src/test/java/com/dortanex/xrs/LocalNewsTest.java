@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 12: the Local tab: a city's areas as tabs, city choice, edit areas, area feeds. */
+/** The Local tab: a city's areas as tabs, city choice, edit areas, area feeds. */
 @RunWith(AppTestRunner.class)
 public class LocalNewsTest {
     private final Store store = AppRun.server().store;

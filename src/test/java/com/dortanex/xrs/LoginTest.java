@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 15: log in from the Me tab with a password or a QQ/WeChat id (bound to an account on first use). */
+/** Log in from the Me tab with a password or a QQ/WeChat id (bound to an account on first use). */
 @RunWith(AppTestRunner.class)
 public class LoginTest {
     private final Store store = AppRun.server().store;

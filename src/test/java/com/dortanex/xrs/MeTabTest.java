@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 24: the Me tab's contact numbers, invitation code, about and privacy pages. */
+/** The Me tab's contact numbers, invitation code, about and privacy pages. */
 @RunWith(AppTestRunner.class)
 public class MeTabTest {
     private final Store store = AppRun.server().store;

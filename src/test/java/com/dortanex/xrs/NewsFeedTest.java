@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 2: the News tab's columns and their feeds, banners, paging, the read banner and the update check. */
+/** The News tab's columns and their feeds, banners, paging, the read banner and the update check. */
 @RunWith(AppTestRunner.class)
 public class NewsFeedTest {
     private final Store store = AppRun.server().store;
@@ -58,7 +58,7 @@ public class NewsFeedTest {
         View recommended = page(main, 0);
         ListView list = recommended.findViewById(R.id.list_record);
         assertTrue(AppRun.waitFor(() -> rows(list).size() > 0));
-        // the feature tiles (job 11) come first, then the articles
+        // the feature tiles come first, then the articles
         assertEquals("夜市重新开张", rows(list).get(1).get(0));
         // the banner and the breaking news come in answers of their own
         assertTrue(AppRun.waitFor(() -> AppRun.texts(recommended.findViewById(R.id.banners)).contains("夜市重新开张")));

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 15: retrieve a forgotten password by SMS code; change the password from the personal center. */
+/** Retrieve a forgotten password by SMS code; change the password from the personal center. */
 @RunWith(AppTestRunner.class)
 public class PasswordTest {
     private final Store store = AppRun.server().store;

@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.Store;
 
-/** Job 16: the personal center: details, nickname, avatar upload, the delete-account dialog, log out. */
+/** The personal center: details, nickname, avatar upload, the delete-account dialog, log out. */
 @RunWith(AppTestRunner.class)
 public class PersonalCenterTest {
     private final Store store = AppRun.server().store;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 9: photo sets, from a feed row (PhotoDetailsActivity) and from my photo works (PhotoWebActivity). */
+/** Photo sets, from a feed row (PhotoDetailsActivity) and from my photo works (PhotoWebActivity). */
 @RunWith(AppTestRunner.class)
 public class PhotoSetTest {
     private final Store store = AppRun.server().store;

@@ -40,7 +40,7 @@ import java.util.List;
 import jp.wasabeef.richeditor.RichEditor;
 import stubserver.Store;
 
-/** Job 17: publish an article or a photo set from the Me tab (pictures go to the OBS bucket stand-in); my works. */
+/** Publish an article or a photo set from the Me tab (pictures go to the OBS bucket stand-in); my works. */
 @RunWith(AppTestRunner.class)
 public class PublishTest {
     private final Store store = AppRun.server().store;

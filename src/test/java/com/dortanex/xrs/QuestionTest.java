@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 19: citizen questions: ask from the Me tab, my questions and a question's page. */
+/** Citizen questions: ask from the Me tab, my questions and a question's page. */
 @RunWith(AppTestRunner.class)
 public class QuestionTest {
     private final Store store = AppRun.server().store;

@@ -21,7 +21,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 15: register a mobile number proved by an SMS code, then log in with it. */
+/** Register a mobile number proved by an SMS code, then log in with it. */
 @RunWith(AppTestRunner.class)
 public class RegisterTest {
     private final Store store = AppRun.server().store;

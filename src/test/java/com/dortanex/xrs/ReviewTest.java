@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 18: editors review submissions (first and final review, questions) and comments from the personal center. */
+/** Editors review submissions (first and final review, questions) and comments from the personal center. */
 @RunWith(AppTestRunner.class)
 public class ReviewTest {
     private final Store store = AppRun.server().store;

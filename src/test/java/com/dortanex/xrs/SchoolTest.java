@@ -31,7 +31,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 12: schools, a News column of style 4 (SimilarActivity, SchoolSelectionActivity). */
+/** Schools, a News column of style 4 (SimilarActivity, SchoolSelectionActivity). */
 @RunWith(AppTestRunner.class)
 public class SchoolTest {
     private final Store store = AppRun.server().store;

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
-/** Job 4: searching articles from the News tab and opening a result. */
+/** Searching articles from the News tab and opening a result. */
 @RunWith(AppTestRunner.class)
 public class SearchTest {
     private final Store store = AppRun.server().store;

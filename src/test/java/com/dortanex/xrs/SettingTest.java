@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import stubserver.Store;
 
-/** Job 23: settings from the Me tab: cache size and clearing, version check, about us, account security. */
+/** Settings from the Me tab: cache size and clearing, version check, about us, account security. */
 @RunWith(AppTestRunner.class)
 public class SettingTest {
     private final Store store = AppRun.server().store;

@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.Store;
 
-/** Job 8: share an article or its card, invite friends. */
+/** Share an article or its card, invite friends. */
 @RunWith(AppTestRunner.class)
 public class ShareTest {
     private final Store store = AppRun.server().store;

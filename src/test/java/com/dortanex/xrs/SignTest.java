@@ -28,7 +28,7 @@ import java.util.TimeZone;
 
 import stubserver.Store;
 
-/** Job 20: daily sign-in from the Me tab, and the points history. */
+/** Daily sign-in from the Me tab, and the points history. */
 @RunWith(AppTestRunner.class)
 public class SignTest {
     private final Store store = AppRun.server().store;

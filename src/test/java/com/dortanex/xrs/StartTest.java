@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.Store;
 
-/** Job 1, the start (README: the start command runs this class and prints each screen). */
+/** The start (README: the start command runs this class and prints each screen). */
 @RunWith(AppTestRunner.class)
 public class StartTest {
     private final Store store = AppRun.server().store;

@@ -44,7 +44,7 @@ import cn.jzvd.JZVideoPlayerStandard;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import stubserver.Store;
 
-/** Job 13, video: the video tab's categories and sections, category lists, playing with comments, search, VOD and live. */
+/** Video: the video tab's categories and sections, category lists, playing with comments, search, VOD and live. */
 @RunWith(AppTestRunner.class)
 public class VideoTest {
     private static final String VIDEOS = "http://app.newsportal.example/uploads/video/";
