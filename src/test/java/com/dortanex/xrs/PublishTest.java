@@ -2,6 +2,7 @@ package com.dortanex.xrs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,27 @@ public class PublishTest {
         shadowOf(publish).receiveResult(capture, Activity.RESULT_OK, null);
         assertTrue(AppRun.waitFor(() -> String.valueOf(web.getLastEvaluatedJavascript())
                 .startsWith("javascript:RE.insertImage('https://picgall-zrscm.obs.example")));
+    }
+
+    @Test
+    public void aPictureTheObjectStoreRefusesIsReportedAndNotInserted() throws Exception {
+        loginReader();
+        Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), PublishArticleActivity.class));
+        ShadowWebView web = editorLoaded(publish.findViewById(R.id.richEditor));
+        String endPoint = XRSApplication.endPoint;
+        XRSApplication.endPoint = "https://localhost:1"; // nothing answers there
+        try {
+            publish.findViewById(R.id.insertImg).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+            shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(publish))));
+            assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error:")));
+            long settled = System.currentTimeMillis() + 500;
+            AppRun.waitFor(() -> System.currentTimeMillis() > settled);
+            assertFalse(String.valueOf(web.getLastEvaluatedJavascript()).startsWith("javascript:RE.insertImage("));
+        } finally {
+            XRSApplication.endPoint = endPoint;
+        }
     }
 
     @Test

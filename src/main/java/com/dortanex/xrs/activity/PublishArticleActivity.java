@@ -97,8 +97,8 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
         public void handleMessage(Message msg) {
             switch (msg.what){
                 case 5:
-                    // coldimagePath is written by the upload thread before message 5 is sent.
-                    // Until the first successful upload it is the empty string.
+                    // coldimagePath is written by the upload thread before message 5 is sent,
+                    // which happens only after a successful upload.
                     richEditor.insertImage( coldimagePath,"");
                     break;
             }
@@ -252,9 +252,8 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
             SimpleDateFormat pd = new SimpleDateFormat("yyyyMMddHHmmss");
             pd.setTimeZone(TimeZone.getTimeZone("GMT+08"));
             try {
-                // If this sleep is interrupted the method returns without uploading, but the
-                // finally block still runs, so message 5 is still posted and the editor inserts
-                // whatever coldimagePath already holds.
+                // If this sleep is interrupted the method returns without uploading or posting
+                // message 5.
                 Thread.sleep(500);
             } catch (InterruptedException e) {
                 return;
@@ -272,9 +271,15 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
                      * 上传本地文件至OBS服务器
                      */
                     result = obsClient.putObject("picgall-zrscm", png, file);
-                } catch (Exception e) {
-                    CommonUtil.showToast(PublishArticleActivity.this, "Error:" + e, false);
-                    result = null;
+                } catch (final Exception e) {
+                    // This runs on the upload thread, so the toast is shown from the UI thread.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtil.showToast(PublishArticleActivity.this, "Error:" + e, false);
+                        }
+                    });
+                    return;
                 }
 
                 AccessControlList acl = new AccessControlList();
@@ -285,6 +290,7 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
                 Log.i("CreatePostSignature", "\t" + result.getObjectUrl());
                 // This is the URL that message 5 inserts into the editor as an img tag.
                 coldimagePath = result.getObjectUrl();              //图片网络URL
+                mHandler.sendEmptyMessage(5);
                 Log.e("Flage", "拼接的数据" + resultpic);
             } catch (ObsException e) {
                 Log.e("Flage", "返回的数据error=" + e);
@@ -300,9 +306,6 @@ public class PublishArticleActivity extends TakePhotoActivity implements View.On
         } finally {
             if (obsClient != null) {
                 try {
-                    // This message is sent in finally whenever the client was built, so an image
-                    // insertion is attempted after failed uploads too, using the last stored URL.
-                    mHandler.sendEmptyMessage(5);
                     obsClient.close();
                 } catch (IOException e) {
                     Log.e("PutObject", "Host ID:           " + e);
