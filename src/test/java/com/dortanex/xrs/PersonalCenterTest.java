@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,5 +108,25 @@ public class PersonalCenterTest {
         assertEquals("", XRSApplication.basicPreferences.getString("userName", ""));
         assertEquals("", XRSApplication.basicPreferences.getString("uid", ""));
         assertTrue(AppRun.next(center) instanceof MainActivity);
+    }
+
+    @Test
+    public void anAvatarTheObjectStoreRefusesIsReportedAndNotSet() throws Exception {
+        Activity center = personalCenter();
+        String before = store.users.toString();
+        String endPoint = XRSApplication.endPoint;
+        XRSApplication.endPoint = "https://localhost:1"; // nothing answers there
+        try {
+            center.findViewById(R.id.headPicture).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            ShadowActivity.IntentForResult pick = shadowOf(center).getNextStartedActivityForResult();
+            shadowOf(center).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(PublishTest.picture(center))));
+            assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error:")));
+            long settled = System.currentTimeMillis() + 500;
+            AppRun.waitFor(() -> System.currentTimeMillis() > settled);
+            assertEquals(before, store.users.toString());
+        } finally {
+            XRSApplication.endPoint = endPoint;
+        }
     }
 }

@@ -253,13 +253,20 @@ public class PersonalCenterActivity extends TakePhotoActivity implements View.On
                 try {
                     // 上传对象
                     result = obsClient.putObject("picgall-zrscm", pngphoto, file);
-                } catch (Exception e) {
-                    CommonUtil.showToast(PersonalCenterActivity.this, "Error:" + e, false);
+                } catch (final Exception e) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CommonUtil.showToast(PersonalCenterActivity.this, "Error:" + e, false);
+                        }
+                    });
+                    return;
                 }
                 AccessControlList acl = new AccessControlList();
                 acl.grantPermission(GroupGrantee.ALL_USERS, Permission.PERMISSION_READ);
                 obsClient.setObjectAcl("picgall-zrscm", pngphoto, AccessControlList.REST_CANNED_PUBLIC_READ);
                 coldimagePathphoto = result.getObjectUrl();
+                mHandler.sendEmptyMessage(3);
             } catch (ObsException e) {
                 Log.e("Flage", "返回的数据error=" + e);
             }
@@ -268,7 +275,6 @@ public class PersonalCenterActivity extends TakePhotoActivity implements View.On
         } finally {
             if (obsClient != null) {
                 try {
-                    mHandler.sendEmptyMessage(3);
                     // 关闭ObsClient，若ObsClient是长期保持，无需关闭
                     obsClient.close();
                 } catch (IOException e) {
