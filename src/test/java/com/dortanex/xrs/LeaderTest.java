@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,6 +120,59 @@ public class LeaderTest {
         AppRun.waitFor(() -> titles(hunanNews).size() >= 2 && titles(leaderNews).size() >= 2);
         assertEquals(both, titles(hunanNews));
         assertEquals(both, titles(leaderNews));
+    }
+
+    @Test
+    public void aPersonsPageStopsAfterItsLastPageAndCanBePulledAgainAfterAFailure() {
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < 42; i++) {
+            ids.append(i == 0 ? "" : ",").append("\"").append(8710 + i).append("\"");
+        }
+        store.add(store.leaders, "{\"id\":\"9\",\"lname\":\"王测试\",\"lpost\":\"社区网格员\",\"introduce\":\"<p>i</p>\","
+                + "\"articles\":[" + ids + "]}", false);
+        addArticles(0, 21);
+        Activity hunan = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), HunanDetailActivity.class)
+                .putExtra("id", "9").putExtra("introduce", "<p>i</p>").putExtra("flag", "detail"));
+        ListView news = hunan.findViewById(R.id.listview_about);
+        View refresh = hunan.findViewById(R.id.refresh_layout);
+        assertTrue(AppRun.waitFor(() -> titles(news).size() == 20));
+        AppRun.push(refresh, news);
+        assertTrue(AppRun.waitFor(() -> titles(news).size() == 21));
+        // the short page was the last: pushing on asks for nothing more
+        addArticles(21, 42);
+        AppRun.push(refresh, news);
+        long answered = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(21, titles(news).size());
+
+        // a refresh the server fails ends, so the page can be pulled again
+        store.add(store.leaders, "{\"id\":\"9\"}", false);
+        news.setSelection(0);
+        assertTrue(AppRun.waitFor(() -> !news.canScrollVertically(-1)));
+        AppRun.pull(refresh);
+        long failed = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > failed);
+        store.leaders.remove(store.leaders.size() - 1);
+        AppRun.pull(refresh);
+        assertTrue(AppRun.waitFor(() -> titles(news).size() == 20));
+        AppRun.push(refresh, news);
+        assertTrue(AppRun.waitFor(() -> titles(news).size() == 40));
+    }
+
+    @Test
+    public void aPersonsPageOpenedOfflineSaysSo() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        AppRun.start(new Intent(RuntimeEnvironment.getApplication(), HunanDetailActivity.class)
+                .putExtra("id", "2").putExtra("flag", "detail"));
+        assertEquals("网络未连接!", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void addArticles(int from, int to) {
+        for (int i = from; i < to; i++) {
+            store.add(store.articles, "{\"id\":\"" + (8710 + i) + "\",\"col\":\"2\",\"time\":\"2001-01-01 08:00\",\"title\":\"网格走访" + i
+                    + "\",\"summary\":\"s\",\"text\":\"t\",\"state\":\"已通过\"}", false);
+        }
     }
 
     @Test

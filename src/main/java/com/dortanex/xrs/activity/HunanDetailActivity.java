@@ -82,6 +82,8 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
         web_view = (WebView) findViewById(R.id.web_view);
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.refresh_layout);
         ll_listresh = (LinearLayout) findViewById(R.id.ll_listresh);
+        mLoadingView = (LoadingView) findViewById(R.id.loading_view);
+        mLoadingView.setOnRetryListener(this);
         // The "id" extra is read again by initData and the listeners, so this local copy is not
         // what they send.
         final String id = getIntent().getStringExtra("id");
@@ -193,8 +195,6 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
             // Every path other than "project" starts the paged load at offset 0.
             initData(getIntent().getStringExtra("id"),indexPage);
         }
-        mLoadingView = (LoadingView) findViewById(R.id.loading_view);
-        mLoadingView.setOnRetryListener(this);
         //刷新状态初始化   设置为false时，取消下拉刷新功能
         refreshLayout.setEnableRefresh(true);
         //监听下拉刷新
@@ -207,6 +207,9 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
                 // loading view and the completion calls in getData read them.
                 indexPage = 0;
                 zgxwlist.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 initData(getIntent().getStringExtra("id"),indexPage);
             }
         });
@@ -299,10 +302,10 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
                                     disposeRequestData(zgxwlist);
                                 }else{
                                     // A record with no news shows the empty state. During load
-                                    // more, load more is re-enabled so the user can try again.
+                                    // more, it also turns load more off.
                                     mLoadingView.setShowLoadView(isFirstLoad,isLoadMore, LoadingView.State.empty, false,refreshLayout, mLoadingView);
                                     if(isLoadMore){
-                                        refreshLayout.setEnableLoadMore(true);
+                                        refreshLayout.setEnableLoadMore(false);
                                     }
                                 }
                             }
@@ -321,8 +324,7 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
                     }
                     if (!isRefresh) {
                     }
-                    // Each flag closes its own indicator. These calls run only when onSuccess is
-                    // reached.
+                    // Each flag closes its own indicator.
                     if (isRefresh) {
                         refreshLayout.finishRefresh();  //下拉刷新关闭刷新状态
                     }
@@ -333,7 +335,7 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    mLoadingView.setShowLoadView(isFirstLoad,isLoadMore, LoadingView.State.nonetwork, false,refreshLayout, mLoadingView);
                 }
 
                 @Override
@@ -360,10 +362,9 @@ public class HunanDetailActivity extends Activity implements LoadingView.OnRetry
             //显示状态为加载完成
             mLoadingView.setShowLoadView(isFirstLoad,isLoadMore, LoadingView.State.done, true, refreshLayout, mLoadingView);
             //分页固定为20，少于20项即视为最后一页
-            if (list.size() < 20) {
-                // Compares the size of the list it was given against the page size of 20.
-                refreshLayout.setEnableLoadMore(false);    //设置加载更多功能为false，关闭加载更多功能
-            }
+            // The items past the current offset are the page just received; a page shorter than
+            // 20 turns load more off, and a full one (after a refresh too) turns it back on.
+            refreshLayout.setEnableLoadMore(list.size() - indexPage >= 20);
             // Load more is only possible once zgxwlist is non-empty, and the first non-empty
             // result already created the adapter, so adapter is set here.
             if (isLoadMore) {   //如果是加载更多，则使用notifyDataSetChanged()刷新
