@@ -58,7 +58,7 @@ public class LocalNewsTest {
         assertTrue(AppRun.waitFor(() -> titles(changsha).size() == 20));
         assertTrue(titles(changsha).contains("岳麓区开展义诊进社区活动"));
 
-        local.findViewById(R.id.ll_choose_city).performClick();
+        local.findViewById(R.id.locationImage).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
         GridView grid = cities.findViewById(R.id.gridview);
         assertTrue(AppRun.waitFor(() -> grid.getAdapter().getCount() > 1));

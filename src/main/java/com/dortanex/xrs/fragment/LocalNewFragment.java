@@ -411,11 +411,14 @@ public class LocalNewFragment extends BaseFragment implements View.OnClickListen
         switch (view.getId()) {
             // 切换地市
             case R.id.ll_choose_city:
+            case R.id.locationImage:
+            case R.id.addressText:
                 showChoiceDialog();
                 break;
 
             // 管理栏目
             case R.id.editImage:
+            case R.id.ll_more:
                 Intent intent = new Intent(getActivity(), AeradSelectionActivity.class);
                 Bundle bundle = new Bundle();
                 //传递数据
