@@ -313,7 +313,7 @@ public class ServiceConsultationActivity extends TakePhotoActivity implements Vi
     private void uploadMyLine() {
         // Short fields travel in the query string, while the content, which may be long, goes in
         // the POST body. userID is empty when no uid is stored.
-        RequestParams params = new RequestParams("http://app.example/appgetmszwjson.php");
+        RequestParams params = new RequestParams("https://app.example/appgetmszwjson.php");
 
         params.addQueryStringParameter("userID", XRSApplication.basicPreferences.getString("uid",""));
         params.addQueryStringParameter("classID", str);

@@ -276,7 +276,7 @@ public class PersonalCenterUtils {
      * 上传照片
      */
     public static void uploadPicture(final String title, final String author, final String classID, final String content){
-        RequestParams param=new RequestParams("http://www.news-portal.example/appinterface/apparticlepicinterface.php");
+        RequestParams param=new RequestParams("https://www.news-portal.example/appinterface/apparticlepicinterface.php");
         param.addQueryStringParameter("uid",XRSApplication.basicPreferences.getString("uid",""));
         param.addQueryStringParameter("purview",XRSApplication.basicPreferences.getString("purview",""));
         param.addQueryStringParameter("usertype",XRSApplication.basicPreferences.getString("usertype",""));
