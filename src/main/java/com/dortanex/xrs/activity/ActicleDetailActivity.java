@@ -408,8 +408,8 @@ public class ActicleDetailActivity extends BaseStatusBarActivity implements View
     public void saveAudioFile(View view) {
         HashMap<String, String> mapParams = new HashMap<>();
         // 设置参数
-        mapParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, edit.getText().toString());
-        mSpeech.synthesizeToFile(edit.getText().toString(), mapParams, "/mnt/sdcard/"+
+        mapParams.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, HtmlFilterTagUtils.filter(sii));
+        mSpeech.synthesizeToFile(HtmlFilterTagUtils.filter(sii), mapParams, "/mnt/sdcard/"+
                 new Date().toString().replace(" ","_").trim()+".wav");
         Log.i("Flag", "saveAudioFile: /mnt/sdcard/"+
                 new Date().toString().replace(" ","_").trim()+".wav"+"文件保存成功");
