@@ -126,6 +126,7 @@ public class TitLiveAdpter extends RecyclerView.Adapter {
         public MyViewHolder(View itemView) {
             super(itemView);
             ll_title_people = (LinearLayout) itemView.findViewById(R.id.ll_title_people);
+            tv_title_rev = (TextView) itemView.findViewById(R.id.tv_title_rev);
             iv_s_g = itemView.findViewById(R.id.iv_s_g);
         }
     }
