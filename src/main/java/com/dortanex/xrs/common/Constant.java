@@ -60,10 +60,10 @@ public class Constant {
         postFormBuilder.params(params).tag(context).build().execute(callback);
     }
     
-    public static void getwxuid(Context context, String access_token, StringCallback callback) {
+    public static void getwxuid(Context context, String access_token, String openid, StringCallback callback) {
         Map<String, String> params = new HashMap<>();
         params.put("access_token", access_token);
-        params.put("openid", "OPENID");
+        params.put("openid", openid);
         PostFormBuilder postFormBuilder = OkHttpUtils.post().url("https://api.weixin.qq.com/sns/userinfo");
         postFormBuilder.params(params).tag(context).build().execute(callback);
     }
