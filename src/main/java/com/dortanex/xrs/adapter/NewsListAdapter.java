@@ -695,7 +695,7 @@ public class NewsListAdapter extends BaseAdapter {
      */
     private void getData(final ListView listView, String xrd, final List<NewsListModel.XrdsBean> columnList,
                          final int position) {
-        BanUtils.getfourlist(mContext, xrd, new StringCallback() {
+        BanUtils.getfourlist(mContext, xrd, 0, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
             }

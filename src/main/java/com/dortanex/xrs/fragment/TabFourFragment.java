@@ -195,7 +195,7 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
     int num = 0;
 
     private void getNewsLocalData(String typeName, final Boolean isload) {
-        BanUtils.getfourlist(mContext, typeName, new StringCallback() {
+        BanUtils.getfourlist(mContext, typeName, nums, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (isRefresh == true) {
@@ -225,7 +225,7 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
                     String flag = jsonObject.getString("flag");
                     //判断结果是否返回true，然后去解析bean
                     if ("success".equalsIgnoreCase(flag)) {
-                        if (num == 0) {
+                        if (nums == 0) {
                             listarticle = new ArrayList<>();
                         }
                         // Expected shape: {"flag":"success","array":{"articlelist":
@@ -291,10 +291,9 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
     private void disposeRequestData(final List<NewsListModel.XrdsBean.ArticlelistBean> bean, final Boolean isload) {
         if (bean != null && bean.size() > 0) {
             mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.done, true, refresh_layout, mLoadingView);
-            // Fewer than 20 items marks the last page; for example, 13 items turns load-more off.
-            if (bean.size() < 20) {
-                refresh_layout.setEnableLoadMore(false);
-            }
+            // The items past the offset nums are the page just received. Fewer than 20 marks the
+            // last page and turns load-more off; a full page, after a refresh too, turns it on.
+            refresh_layout.setEnableLoadMore(bean.size() - nums >= 20);
             // Load-more keeps the current adapter and only tells it the data changed.
             if (isLoadMore) {
                 if (bean != null) {

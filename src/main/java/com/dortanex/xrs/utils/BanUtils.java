@@ -486,11 +486,12 @@ public class BanUtils {
     }
 
     //请求学校
-    public static void getfourlist(final Context mContext, String xrdtypename, StringCallback requestCallBack) {
+    public static void getfourlist(final Context mContext, String xrdtypename, int num, StringCallback requestCallBack) {
         // This request uses a fixed URL, not the R.string.host base the other requests build on.
         String url = "http://app.sample-news.example/app_xrd.php";
         Map<String, String> params = new HashMap<>();
         params.put("xrdtypename", xrdtypename);
+        params.put("num", String.valueOf(num));
         params.put("androidversion", XRSApplication.basicPreferences.getString("androidversion",""));
         // Unlike the other list requests, this one is tagged with the caller's context.
         OkHttpUtils.post().url(url).params(params).tag(mContext).build().execute(requestCallBack);
