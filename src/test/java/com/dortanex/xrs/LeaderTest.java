@@ -131,8 +131,9 @@ public class LeaderTest {
         store.add(store.leaders, "{\"id\":\"9\",\"lname\":\"王测试\",\"lpost\":\"社区网格员\",\"introduce\":\"<p>i</p>\","
                 + "\"articles\":[" + ids + "]}", false);
         addArticles(0, 21);
-        Activity hunan = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), HunanDetailActivity.class)
-                .putExtra("id", "9").putExtra("introduce", "<p>i</p>").putExtra("flag", "detail"));
+        Activity home = AppRun.home();
+        personRow(home, "王测试").performClick();
+        Activity hunan = AppRun.next(home);
         ListView news = hunan.findViewById(R.id.listview_about);
         View refresh = hunan.findViewById(R.id.refresh_layout);
         assertTrue(AppRun.waitFor(() -> titles(news).size() == 20));
@@ -161,11 +162,26 @@ public class LeaderTest {
 
     @Test
     public void aPersonsPageOpenedOfflineSaysSo() {
+        Activity home = AppRun.home();
+        View row = personRow(home, "刘建国");
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        AppRun.start(new Intent(RuntimeEnvironment.getApplication(), HunanDetailActivity.class)
-                .putExtra("id", "2").putExtra("flag", "detail"));
+        row.performClick();
+        assertTrue(AppRun.next(home) instanceof HunanDetailActivity);
         assertEquals("网络未连接!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The row of the person named in the News tab's people column. */
+    private static View personRow(Activity home, String name) {
+        ListView people = page(home, "人物").findViewById(R.id.list_record);
+        assertTrue(AppRun.waitFor(() -> names(people).contains(name)));
+        for (int i = 0; i < people.getAdapter().getCount(); i++) {
+            Object o = people.getAdapter().getItem(i);
+            if (o instanceof SpecialModel.JsonarrayBean && name.equals(((SpecialModel.JsonarrayBean) o).getLname())) {
+                return people.getAdapter().getView(i, null, people).findViewById(R.id.ll_item);
+            }
+        }
+        throw new AssertionError("no person " + name);
     }
 
     private void addArticles(int from, int to) {

@@ -176,7 +176,11 @@ public class PublishTest {
     @Test
     public void aPictureTheObjectStoreRefusesIsReportedAndNotInserted() throws Exception {
         loginReader();
-        Activity publish = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), PublishArticleActivity.class));
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.publishArticlesRelative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_article).performClick();
+        Activity publish = AppRun.next(home);
         ShadowWebView web = editorLoaded(publish.findViewById(R.id.richEditor));
         String endPoint = XRSApplication.endPoint;
         XRSApplication.endPoint = "https://localhost:1"; // nothing answers there
