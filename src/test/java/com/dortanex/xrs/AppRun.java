@@ -18,13 +18,19 @@ import com.dortanex.xrs.application.XRSApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** The app as a user starts it: from the launcher entry of its manifest, against the backend replacement. */
 public final class AppRun {
+    /** The activities started since the last launch, with what drives their lifecycle. */
+    private static final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
     private AppRun() {
     }
 
@@ -35,6 +41,7 @@ public final class AppRun {
 
     /** Launches the activity that the manifest names as MAIN/LAUNCHER, as the home screen does. */
     public static Activity launch() {
+        controllers.clear();
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         return start(intent);
@@ -67,10 +74,20 @@ public final class AppRun {
         try {
             Class<? extends Activity> type =
                     (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controllers.put(controller.get(), controller);
+            return controller.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** What the system does with an activity that has finished: pauses, stops and destroys it. */
+    public static void destroy(Activity finished) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        controllers.get(finished).pause().stop().destroy();
     }
 
     /** Starts the activity that {@code from} asked for last; fails if it asked for none. */

@@ -61,10 +61,7 @@ public class PublishTest {
     public void articleWithAGalleryPictureIsHeldForReviewAndListedInMyWorks() throws Exception {
         loginReader();
         Activity home = AppRun.home();
-        AppRun.tab(home, 4);
-        home.findViewById(R.id.publishArticlesRelative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_article).performClick();
-        Activity publish = AppRun.next(home);
+        Activity publish = publishing(home, R.id.tv_article);
         RichEditor editor = publish.findViewById(R.id.richEditor);
         ShadowWebView web = editorLoaded(editor);
         ((EditText) publish.findViewById(R.id.titleEdit)).setText("江边新栈道开放");
@@ -119,10 +116,7 @@ public class PublishTest {
     public void galleryPicturesMakeAPhotoSetListedInMyWorks() throws Exception {
         loginReader();
         Activity home = AppRun.home();
-        AppRun.tab(home, 4);
-        home.findViewById(R.id.publishArticlesRelative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pic).performClick();
-        Activity publish = AppRun.next(home);
+        Activity publish = publishing(home, R.id.tv_pic);
         ((EditText) publish.findViewById(R.id.edit_pictureTitle)).setText("秋日风光");
         ((EditText) publish.findViewById(R.id.edit_pictureAuthor)).setText("读者甲");
         publish.findViewById(R.id.text_pictureType).performClick();
@@ -177,10 +171,7 @@ public class PublishTest {
     public void aPictureTheObjectStoreRefusesIsReportedAndNotInserted() throws Exception {
         loginReader();
         Activity home = AppRun.home();
-        AppRun.tab(home, 4);
-        home.findViewById(R.id.publishArticlesRelative).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_article).performClick();
-        Activity publish = AppRun.next(home);
+        Activity publish = publishing(home, R.id.tv_article);
         ShadowWebView web = editorLoaded(publish.findViewById(R.id.richEditor));
         String endPoint = XRSApplication.endPoint;
         XRSApplication.endPoint = "https://localhost:1"; // nothing answers there
@@ -199,6 +190,21 @@ public class PublishTest {
     }
 
     @Test
+    public void aPictureUploadedAfterThePhotoSetScreenClosedIsDropped() throws Exception {
+        loginReader();
+        Activity home = AppRun.home();
+        Activity publish = publishing(home, R.id.tv_pic);
+        publish.findViewById(R.id.img_addPicture).performClick();
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(publish))));
+        publish.findViewById(R.id.returnUp).performClick();
+        AppRun.destroy(publish);
+        long uploaded = System.currentTimeMillis() + 3000;
+        AppRun.waitFor(() -> System.currentTimeMillis() > uploaded);
+        assertEquals(1, ((LinearLayout) publish.findViewById(R.id.ll_pictures)).getChildCount());
+    }
+
+    @Test
     public void publishingAndMyWorksNeedALogin() {
         Activity home = AppRun.home();
         AppRun.tab(home, 4);
@@ -208,6 +214,14 @@ public class PublishTest {
         home.findViewById(R.id.myarticleRelative).performClick();
         assertEquals("用户未登录", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** The publish screen the Me tab opens for the kind chosen (R.id.tv_article or R.id.tv_pic). */
+    private static Activity publishing(Activity home, int kind) {
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.publishArticlesRelative).performClick();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        return AppRun.next(home);
     }
 
     /** A row of one of the server's lists, copied into this class loader's JSON classes. */

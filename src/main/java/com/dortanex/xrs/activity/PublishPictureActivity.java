@@ -122,7 +122,7 @@ public class PublishPictureActivity extends TakePhotoActivity implements View.On
 
     /**
      * Blocking: puts the file into the bucket under xrspic/photoimage/yyyy/MM/, makes it public and
-     * shows its URL's picture. Runs on a worker thread.
+     * shows its URL's picture, unless the screen was closed meanwhile. Runs on a worker thread.
      */
     private void uploadToObs(String path) {
         String key = "xrspic/photoimage/" + new SimpleDateFormat("yyyy/MM").format(new Date()) + "/"
@@ -151,7 +151,7 @@ public class PublishPictureActivity extends TakePhotoActivity implements View.On
             public void run() {
                 if (objectUrl == null) {
                     Toast.makeText(PublishPictureActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
-                } else {
+                } else if (!isDestroyed()) {
                     addPicture(objectUrl);
                 }
             }
