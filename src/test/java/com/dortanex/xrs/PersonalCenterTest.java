@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -128,5 +129,19 @@ public class PersonalCenterTest {
         } finally {
             XRSApplication.endPoint = endPoint;
         }
+    }
+
+    @Test
+    public void detailsTheServerFailsAreReportedAndTheWaitEnds() {
+        store.add(store.users, "{\"uid\":\"99\"}", true); // a record without a login name: each lookup fails
+        LoginTest.asReader();
+        Activity home = AppRun.home();
+        AppRun.tab(home, 4);
+        home.findViewById(R.id.personalCenter).performClick();
+        AppRun.next(home);
+        assertTrue(AppRun.waitFor(() -> "获取信息失败".equals(ShadowToast.getTextOfLatestToast())));
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait instanceof ProgressDialog);
+        assertFalse(wait.isShowing());
     }
 }

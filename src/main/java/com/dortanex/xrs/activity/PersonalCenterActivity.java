@@ -371,6 +371,8 @@ public class PersonalCenterActivity extends TakePhotoActivity implements View.On
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+            XRSApplication.getInstance().dismissProgressDialog();
+            Toast.makeText(PersonalCenterActivity.this,"获取信息失败",Toast.LENGTH_SHORT).show();
             }
 
             @Override
