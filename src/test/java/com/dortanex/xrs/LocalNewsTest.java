@@ -11,6 +11,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.GridView;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,6 +118,25 @@ public class LocalNewsTest {
         AppRun.waitFor(() -> titles(list).size() > 25);
         assertEquals(25, titles(list).size());
         assertEquals("天元区新闻10", titles(list).get(24));
+    }
+
+    @Test
+    public void anAreaRequestThatFailsAfterTheAppIsLeftIsDropped() {
+        Activity home = AppRun.home();
+        AppRun.tab(home, 1);
+        Fragment localTab = fragment(home, LocalNewFragment.class);
+        TabLayout areas = localTab.getView().findViewById(R.id.tab);
+        assertTrue(AppRun.waitFor(() -> areas.getTabCount() == 7));
+        ListView changsha = page(localTab, 0).findViewById(R.id.comments_list_view);
+        assertTrue(AppRun.waitFor(() -> titles(changsha).size() == 20));
+        store.add(store.areas, "{\"areaid\":\"-1\",\"children\":\"-\"}", true); // each area lookup now fails
+        page(localTab, 1); // the next area starts loading
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        AppRun.destroy(home);
+        long failed = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > failed);
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
     }
 
     static Fragment fragment(Activity home, Class<?> type) {

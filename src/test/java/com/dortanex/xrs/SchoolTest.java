@@ -43,16 +43,9 @@ public class SchoolTest {
 
     @Test
     public void schoolsColumnShowsEachSchoolsNewsAndTheEditorPicksOne() {
-        store.add(store.columns, "{\"ClassID\":\"9996\",\"ClassName\":\"校园\",\"style\":\"4\"}", false);
-        Activity home = AppRun.home();
-        TabLayout columns = home.findViewById(R.id.tab);
-        assertTrue(AppRun.waitFor(() -> columns.getTabCount() == store.columns.size() + 1));
-        columns.getTabAt(columns.getTabCount() - 1).select();
-
-        Activity schools = AppRun.next(home);
+        Activity schools = schools();
         assertTrue(schools instanceof SimilarActivity);
         TabLayout tabs = schools.findViewById(R.id.tab);
-        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 2));
         assertEquals("白沙中学", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_title)).getText().toString());
         View first = page(schools, 0);
         ListView qingxi = first.findViewById(R.id.comments_list_view);
@@ -77,6 +70,33 @@ public class SchoolTest {
         Activity article = AppRun.next(schools);
         assertTrue(article instanceof ActicleDetailActivity);
         assertEquals(titles(baisha).get(0), article.getIntent().getStringExtra("textTitle"));
+    }
+
+    @Test
+    public void aSchoolRequestThatFailsAfterTheScreenIsLeftIsDropped() {
+        Activity schools = schools();
+        ListView baisha = page(schools, 1).findViewById(R.id.comments_list_view);
+        assertTrue(AppRun.waitFor(() -> titles(baisha).size() == 2));
+        store.add(store.articles, "{\"id\":\"5008\",\"state\":\"已通过\"}", true); // undated: each school request now fails
+        ((ViewPager) schools.findViewById(R.id.viewpager)).setCurrentItem(1); // that school starts loading again
+        schools.findViewById(R.id.returnUp).performClick();
+        AppRun.destroy(schools);
+        long failed = System.currentTimeMillis() + 1500;
+        AppRun.waitFor(() -> System.currentTimeMillis() > failed);
+        assertTrue(schools.isDestroyed());
+    }
+
+    /** The screen a schools column (style 4) opens from the News tab, once its two schools show. */
+    private Activity schools() {
+        store.add(store.columns, "{\"ClassID\":\"9996\",\"ClassName\":\"校园\",\"style\":\"4\"}", false);
+        Activity home = AppRun.home();
+        TabLayout columns = home.findViewById(R.id.tab);
+        assertTrue(AppRun.waitFor(() -> columns.getTabCount() == store.columns.size() + 1));
+        columns.getTabAt(columns.getTabCount() - 1).select();
+        Activity schools = AppRun.next(home);
+        TabLayout tabs = schools.findViewById(R.id.tab);
+        assertTrue(AppRun.waitFor(() -> tabs.getTabCount() == 2));
+        return schools;
     }
 
     private static View page(Activity schools, int position) {

@@ -198,6 +198,9 @@ public class TabFourFragment extends Fragment implements NewsBanListener, Adapte
         BanUtils.getfourlist(mContext, typeName, nums, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (isRefresh == true) {
                 } else if (isLoadMore == true) {
                 }

@@ -252,6 +252,9 @@ public class TabLocalListFragment extends Fragment implements NewsBanListener, A
         BanUtils.getselectlist(tabLocalListFragment, areaID, nums, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getContext() == null) {
+                    return;
+                }
 
                 if (!isRefresh && isLoadMore) {
                 }
@@ -422,11 +425,13 @@ public class TabLocalListFragment extends Fragment implements NewsBanListener, A
                             listPic.add(bean);
                         }
                         // A banner response with no pictures puts the shared loading view into the
-                        // empty state, even when articles are loaded.
+                        // empty state only while no articles are loaded.
                         if (listPic == null || listPic.isEmpty()) {
-                            mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.empty, false, refresh_layout, mLoadingView);
-                            if (isLoadMore) {
-                                refresh_layout.setEnableLoadMore(true);
+                            if (listArticleNews.isEmpty()) {
+                                mLoadingView.setShowLoadView(isFirstLoad, isLoadMore, LoadingView.State.empty, false, refresh_layout, mLoadingView);
+                                if (isLoadMore) {
+                                    refresh_layout.setEnableLoadMore(true);
+                                }
                             }
                         } else {
                             setPicBanner(getContext(), banner, listPic);

@@ -230,6 +230,9 @@ public class TabSchoolListFragment extends Fragment implements NewsBanListener, 
         BanUtils.getselectSchoollist(tabSchoolListFragment, calssID, "9996", nums, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getContext() == null) {
+                    return;
+                }
                 if (!isRefresh) {
                     if (isLoadMore) {
                     }
